@@ -1,0 +1,19 @@
+package com.renratro.sensornearcover.vo;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+/**
+ * Zero-size, non-focusable overlay that locks the screen to reverse portrait while it is attached
+ * to the window manager.
+ */
+public class ForceRevPortraitLockLayoutParams extends WindowManager.LayoutParams {
+    public ForceRevPortraitLockLayoutParams() {
+        super(0, 0, WindowManager.LayoutParams.TYPE_TOAST,
+                FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        this.gravity = Gravity.TOP | Gravity.TOP;
+        this.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT ;
+    }
+}
