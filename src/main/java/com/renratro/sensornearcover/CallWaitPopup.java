@@ -456,7 +456,7 @@ public class CallWaitPopup extends Activity{
 			Method getITelephonyMethod = telephonyClass.getDeclaredMethod("getITelephony");
 			getITelephonyMethod.setAccessible(true);
 			ITelephony telephonyService = (ITelephony) getITelephonyMethod.invoke(telephony);
-			telephonyService.endCall();
+			ITelephony.class.getMethod("endCall").invoke(telephonyService);
 			// A positive updatedTime means the answered-call timer has run at least once. Only
 			// then is it turned red and stopped, and that same value decides which view blinks
 			// next.

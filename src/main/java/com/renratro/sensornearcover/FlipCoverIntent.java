@@ -37,6 +37,7 @@ import com.renratro.sensornearcover.vo.KakaoLink;
 import com.renratro.sensornearcover.vo.NotificationListadapter;
 import com.renratro.sensornearcover.vo.StaticVoSetting;
 import com.renratro.sensornearcover.vo.StringUtil;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import com.renratro.sensornearcover.vo.SysListVO;
 
 import java.util.ArrayList;

@@ -33,6 +33,7 @@ import com.renratro.sensornearcover.vo.AutoWakeLock;
 import com.renratro.sensornearcover.vo.KakaoLink;
 import com.renratro.sensornearcover.vo.StaticVoSetting;
 import com.renratro.sensornearcover.vo.StringUtil;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
