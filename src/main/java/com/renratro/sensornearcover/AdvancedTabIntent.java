@@ -185,7 +185,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 	}
 	
 	/**
-	 * Builds every settings row in code and inserts them at fixed indexes 0..25. Each index must
+	 * Builds every settings row in code and inserts them at fixed indexes 0..28. Each index must
 	 * equal the current child count at insertion time, or addView throws. That exception is
 	 * swallowed by the catch below, and the rows after it are never shown.
 	 */
@@ -486,6 +486,9 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 			tableLayout.addView(lineOne_15, 23);
 			tableLayout.addView(tRow003LowBattert, 24);
 			tableLayout.addView(hiddenEmpty37, 25);
+			tableLayout.addView(tRowMissedCall, 26);
+			tableLayout.addView(row, 27);
+			tableLayout.addView(tRow001lineMissedcall, 28);
 			
 			ThreeTabDisplaySettingValue();
 		} catch (Exception e) {

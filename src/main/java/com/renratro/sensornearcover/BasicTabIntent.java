@@ -583,7 +583,7 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
             // for the newly chosen stream.
             spinnerSoundKind.setOnItemSelectedListener(new Spinner.OnItemSelectedListener(){
                                                        public void onItemSelected(AdapterView parent, View view, int position, long id){
-                                                           if(!isDefaultSelectionScreenSound)
+                                                           if(!isDefaultSelectionSoundKind)
                                                            {
                                                                AutoWakeLock.savePreferences(getApplicationContext(), "spinnerSoundKind", String.valueOf(position));
                                                                
@@ -592,10 +592,6 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
                                                                
                                                                soundChangeDisplay();
                                                            }
-                                                           // This flag is cleared here, while the save above is
-                                                           // gated on isDefaultSelectionScreenSound. The first
-                                                           // selection therefore depends on which spinner fires
-                                                           // first.
                                                            isDefaultSelectionSoundKind = false;
                                                        }
                                                        public void onNothingSelected(AdapterView parent){
@@ -764,6 +760,10 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
             tableLayout.addView(tableRow01,20);
             tableLayout.addView(tableRowLineOne_2,21);
             tableLayout.addView(tableRow04,22);
+            tableLayout.addView(tableRowLineEleven,23);
+            tableLayout.addView(tableRow46,24);
+            tableLayout.addView(tableRowLineEleven_2,25);
+            tableLayout.addView(tableRow47,26);
             
             
             // Runs after the rows are attached, so it can set drawables, enabled state and spinner
@@ -853,9 +853,9 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
             {
                 valueStr9 = "500";
             }
-            // The stored value is used directly as the bar position here, and the label shows the
-            // same stored string.
-            seekbarJindongShake.setProgress(Integer.parseInt(valueStr9));
+            // The stored value is progress + 50, so the bar position is the stored value less 50,
+            // and the label shows the stored string.
+            seekbarJindongShake.setProgress(Integer.parseInt(valueStr9) - 50);
             
             
             if("True".equals(use_Yn_1000))

@@ -664,7 +664,17 @@ public class InitIntent extends Activity implements OnClickListener {
 			tableLayoutMiddle.addView(tRow13, ++cntLine);
 			// 사이 어두운 ----- 
 			tableLayoutMiddle.addView(hiddenEmpty02, ++cntLine);			
+			tableLayoutMiddle.addView(tRowFloat, ++cntLine);
+			tableLayoutMiddle.addView(hiddenEmpty03, ++cntLine);
+			tableLayoutMiddle.addView(tRow14, ++cntLine);
+			tableLayoutMiddle.addView(hiddenEmpty04, ++cntLine);
+			tableLayoutMiddle.addView(tRow03, ++cntLine);
+			tableLayoutMiddle.addView(row1, ++cntLine);
+			tableLayoutMiddle.addView(tRow17, ++cntLine);
+			tableLayoutMiddle.addView(hiddenEmpty05, ++cntLine);
 			tableLayoutMiddle.addView(tRow15, ++cntLine);
+			tableLayoutMiddle.addView(row2, ++cntLine);
+			tableLayoutMiddle.addView(tRow16, ++cntLine);
 			tableLayoutMiddle.addView(hiddenEmpty06, ++cntLine);
 			tableLayoutMiddle.addView(tRow07, ++cntLine);
 			tableLayoutMiddle.addView(lineService18, ++cntLine);
@@ -682,6 +692,8 @@ public class InitIntent extends Activity implements OnClickListener {
 			tableLayoutMiddle.addView(tRowAds, ++cntLine);
 			
 			tableLayoutMiddle.addView(hiddenEmpty09, ++cntLine);
+			tableLayoutMiddle.addView(tRowMore, ++cntLine);
+			tableLayoutMiddle.addView(hiddenEmpty10, ++cntLine);
 			// 삭제하기
 			tableLayoutMiddle.addView(tRowDelete, ++cntLine);
 			tableLayoutMiddle.addView(hiddenEmpty11, ++cntLine);

@@ -578,6 +578,18 @@ public class ShakeTabIntent extends Activity implements View.OnClickListener {
 			tableLayout.addView(tRowPhoneUpperComment, 10); 
 
 			tableLayout.addView(hiddenEmpty02, 11);
+			tableLayout.addView(tRowReceiving, 12);
+			tableLayout.addView(hiddenEmpty03, 13);
+			tableLayout.addView(tRowFlashTitle, 14);
+			tableLayout.addView(row, 15);
+			tableLayout.addView(tRowFlashComment, 16);
+			tableLayout.addView(row1, 17);
+			tableLayout.addView(tRowFlashCallYn, 18);
+			tableLayout.addView(row2, 19);
+			tableLayout.addView(tRowFlashTime, 20);
+			tableLayout.addView(row3, 21);
+			tableLayout.addView(tRowFlashPerSec, 22);
+			tableLayout.addView(hiddenEmpty04, 23);
 
 			// This must run after every row and listener above exists, because it sets selections
 			// and progress that fire those listeners.

@@ -535,7 +535,7 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 		   	TableRow hiddenEmpty03 = (TableRow) layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup) findViewById(R.id.table_hidden_empty));
 		   	TableRow hiddenEmpty04 = (TableRow) layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup) findViewById(R.id.table_hidden_empty));
 		   	
-		   	// These spare rows are inflated but not added to tableLayout below.
+		   	// Spare rows; row3 and row5 are inflated but not added to tableLayout below.
 		   	TableRow row = (TableRow) layoutInflater.inflate(R.layout.table_row_hidden_empty, (ViewGroup) findViewById(R.id.table_hidden_empty));		   	
 		   	TableRow row1 = (TableRow) layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup) findViewById(R.id.table_line));
 		   	TableRow row2 = (TableRow) layoutInflater.inflate(R.layout.table_row_line_hidden, (ViewGroup) findViewById(R.id.table_line));
@@ -565,9 +565,15 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 		   	tableLayout.addView(tRowPhoneUpper, 12);
 		   	tableLayout.addView(lineManager04, 13);
 		   	tableLayout.addView(tRowPhoneUpperComment, 14);
-		   	// Index 13 is lower than the current child count, so this spacer goes in before
-		   	// lineManager04. The phone-upper divider and comment each shift down by one.
-		   	tableLayout.addView(hiddenEmpty04, 13);		   	 
+		   	tableLayout.addView(hiddenEmpty04, 15);		   	 
+		   	tableLayout.addView(tRow10, 16);
+		   	tableLayout.addView(row1, 17);
+		   	tableLayout.addView(tRow11, 18);
+		   	tableLayout.addView(row2, 19);
+		   	tableLayout.addView(tRow07, 20);
+		   	tableLayout.addView(row4, 21);
+		   	tableLayout.addView(tRow07_01, 22);
+		   	tableLayout.addView(row, 23);
 		   	
 		   	// 저장된 설정값을 화면에 반영
 		   	ThreeTabDisplaySettingValue();

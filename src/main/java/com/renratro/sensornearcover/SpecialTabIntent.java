@@ -158,7 +158,7 @@ public class SpecialTabIntent extends Activity implements View.OnClickListener{
 		super.onStart();
 	}
 	protected void onResume(){
-		super.onStart();
+		super.onResume();
 		ThreeTabDisplaySettingValue();
 	}
 	protected void onPause(){

@@ -134,7 +134,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 		
 			setJinSound();
 			
-			setNotification("StartSensor");
+			setNotification_old("StartSensor");
 			// This must be set before onStartCommand compares it with the current day.
 			installedDate = getAppFirstInstallTime(mContext);
 	
@@ -195,7 +195,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			// Commands only refresh the foreground state. Any other start, including a null
 			// intent, reloads every preference into the working fields.
 			if("StopSensor".equals(command) || "StartSensor".equals(command)) {
-				setNotification(command);
+				setNotification_old(command);
 			}else {
 				// Values are read into the imsi fields first and given defaults, then copied, so
 				// blank or missing preferences never reach the working fields.
@@ -586,9 +586,10 @@ public class SensorOnService extends Service implements SensorEventListener {
 								
 							}
 							
-							// The sound, vibration and Wi-Fi toggle run only after a lock that was
-							// attempted through the device admin.
+							// The sound, vibration, Wi-Fi toggle and optimizer run only after a lock
+							// that was attempted through the device admin.
 							doIngAfterLock();
+							KillOptimizerMethod();
 							// This restarts the UpdateTimerTask second count at 1.
 							tenSecondFlag = 1;
 						}

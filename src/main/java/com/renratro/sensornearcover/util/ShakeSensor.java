@@ -147,7 +147,7 @@ public class ShakeSensor implements SensorEventListener {
         		    pitch = Math.round(Math.toDegrees(orientation[1])); 
         		    roll = Math.round(Math.toDegrees(orientation[2])); 
         		    
-	        		    if (roll > -170 && roll > 170 && pitch > -5
+	        		    if ((roll < -170 || roll > 170) && pitch > -5
 	            			    && pitch < 5) {
 	    	        		  currentRINGER_MODE = isBellVibrateSilen();
 	    	        		  // 0 equals RINGER_MODE_SILENT.
