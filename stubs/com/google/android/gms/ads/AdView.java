@@ -6,7 +6,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest adRequest) {
 		float density = getResources().getDisplayMetrics().density;
 		AdSize size = (adSize == null) ? AdSize.SMART_BANNER : adSize;
-		int width = (size.widthDp < 0) ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (size.widthDp * density + 0.5f);
+		int width = (size.widthDp < 0) ? getResources().getDisplayMetrics().widthPixels : (int) (size.widthDp * density + 0.5f);
 		int height = (int) (size.heightDp * density + 0.5f);
 
 		TextView placeholder = new TextView(getContext());
