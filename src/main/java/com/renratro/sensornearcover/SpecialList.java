@@ -343,7 +343,7 @@ public class SpecialList extends Activity implements View.OnClickListener, Adapt
 							{
 								// Position 1 is shown as "Sort By Name" and uses the name
 								// comparator; position 0 uses the same comparator as a fresh load.
-								Collections.sort(sortArrayData, StringUtil.myComparatorNameDesc);
+								Collections.sort(sortArrayData, AutoWakeLock.myComparatorNameDesc);
 							}
 
 							specialListCustomAdapter = new SpecialListCustomAdapter(getApplicationContext(), R.layout.special_list_rows, sortArrayData);

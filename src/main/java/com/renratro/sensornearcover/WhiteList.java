@@ -240,7 +240,7 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 									} else {
 										String message = taskItems[position].toString()+" ";
 										sortArrayData				= AutoWakeLock.runningWhiteProcess(getApplicationContext());
-										Collections.sort			(sortArrayData, StringUtil.myComparatorNameDesc);
+										Collections.sort			(sortArrayData, AutoWakeLock.myComparatorNameDesc);
 									}
 									// A new adapter replaces the old one, so onItemClick always
 									// reads the list that is currently displayed.

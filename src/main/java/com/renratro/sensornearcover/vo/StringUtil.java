@@ -22,7 +22,6 @@ import android.widget.TableLayout;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
@@ -316,17 +315,6 @@ public class StringUtil {
 
 		private boolean isMarked(SysListVO vo) {
 			return vo.getWhiteListApp() != null && !"".equals(vo.getWhiteListApp());
-		}
-	};
-
-	/**
-	 * Orders by display name descending, using the default locale's collation rules.
-	 */
-	public static final Comparator<SysListVO> myComparatorNameDesc = new Comparator<SysListVO>() {
-		private final Collator collator = Collator.getInstance();
-		@Override
-		public int compare(SysListVO object1, SysListVO object2) {
-			return collator.compare(object2.getName(), object1.getName());
 		}
 	};
 }
