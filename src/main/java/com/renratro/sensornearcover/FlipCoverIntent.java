@@ -31,14 +31,15 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.renratro.sensornearcover.service.MyAccessibilityService;
 import com.renratro.sensornearcover.util.SwipeDismissListViewTouchListener;
 import com.renratro.sensornearcover.vo.AutoWakeLock;
 import com.renratro.sensornearcover.vo.KakaoLink;
 import com.renratro.sensornearcover.vo.NotificationListadapter;
 import com.renratro.sensornearcover.vo.StaticVoSetting;
 import com.renratro.sensornearcover.vo.StringUtil;
-import yuku.ambilwarna.AmbilWarnaDialog;
 import com.renratro.sensornearcover.vo.SysListVO;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -953,9 +954,13 @@ public class FlipCoverIntent extends Activity implements View.OnClickListener {
          		                                // one item does not shift the index of the items
          		                                // still to be removed.
          		                                for (int position : reverseSortedPositions) {
-         		                                	// Removing an item here changes only this adapter's
-         		                                	// copy; AutoWakeLock's stored list is not written
-         		                                	// back.
+         		                                	// The row goes from the database too, by its
+         		                                	// eventtime, so it does not come back on reload.
+         		                                	try {
+         		                                		MyAccessibilityService.deleteColName(adapter.getItem(position).getRowNum());
+         		                                	} catch (Exception e) {
+         		                                		e.printStackTrace();
+         		                                	}
          		                                	adapter.remove(adapter.getItem(position));                               	
          		                                }
          		                            	adapter.notifyDataSetChanged();

@@ -400,7 +400,13 @@ View.OnClickListener {
 										for (int position : reverseSortedPositions) {
 											// The closure reads the adapter field at dismiss time,
 											// so reassigning the adapter later changes which list
-											// a swipe removes from.
+											// a swipe removes from. The row goes from the database
+											// too, by its eventtime.
+											try {
+												MyAccessibilityService.deleteColName(adapter.getItem(position).getRowNum());
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
 											adapter.remove(adapter.getItem(position));
 										}
 										adapter.notifyDataSetChanged();
