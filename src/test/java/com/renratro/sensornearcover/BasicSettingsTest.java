@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.renratro.sensornearcover.vo.AutoWakeLock;
 
@@ -24,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 3: the basic settings screen (BasicTabIntent). */
 @RunWith(RobolectricTestRunner.class)
@@ -114,27 +109,7 @@ public class BasicSettingsTest {
 		return AutoWakeLock.getPreferences(app, key);
 	}
 
-	/** The first view of the given type at or after the row labelled with the string. */
 	private static <T extends View> T under(Activity a, int label, Class<T> type) {
-		List<View> views = new ArrayList<>();
-		flatten(a.findViewById(R.id.config_table), views);
-		String text = a.getString(label);
-		boolean seen = false;
-		for (View v : views) {
-			if (seen && type.isInstance(v)) {
-				return type.cast(v);
-			}
-			seen |= v instanceof TextView && text.equals(((TextView) v).getText().toString());
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " under " + text);
-	}
-
-	private static void flatten(View v, List<View> out) {
-		out.add(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				flatten(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
+		return Rows.under(a.findViewById(R.id.config_table), a.getString(label), type);
 	}
 }

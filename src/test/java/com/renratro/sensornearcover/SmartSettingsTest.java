@@ -87,31 +87,7 @@ public class SmartSettingsTest {
 		return AutoWakeLock.getPreferences(app, key);
 	}
 
-	/** The first view of the given type at or after the row labelled with the string
-	 * (the white-list row reads "- label"). */
 	private static <T extends View> T under(Activity a, int label, Class<T> type) {
-		List<View> views = new ArrayList<>();
-		flatten(a.findViewById(R.id.config_table_three), views);
-		String text = a.getString(label);
-		boolean seen = false;
-		for (View v : views) {
-			if (seen && type.isInstance(v)) {
-				return type.cast(v);
-			}
-			if (v instanceof TextView) {
-				String shown = ((TextView) v).getText().toString();
-				seen |= shown.equals(text) || shown.equals("- " + text);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " under " + text);
-	}
-
-	private static void flatten(View v, List<View> out) {
-		out.add(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				flatten(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
+		return Rows.under(a.findViewById(R.id.config_table_three), a.getString(label), type);
 	}
 }
