@@ -146,12 +146,7 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
 				}
 
 				if (mDownView != null && mSwiping) {
-					// Put the row back.
-					mDownView.animate()
-							.translationX(0)
-							.alpha(1)
-							.setDuration(mAnimationTime)
-							.setListener(null);
+					putBack(mDownView);
 				}
 				resetTouchState();
 				break;
@@ -195,12 +190,8 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
 								}
 							});
 				} else {
-					// Not far or fast enough: put the row back.
-					mDownView.animate()
-							.translationX(0)
-							.alpha(1)
-							.setDuration(mAnimationTime)
-							.setListener(null);
+					// Not far or fast enough.
+					putBack(mDownView);
 				}
 				resetTouchState();
 				break;
@@ -237,6 +228,15 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
 			}
 		}
 		return false;
+	}
+
+	/** Slides the row back to its place. */
+	private void putBack(View view) {
+		view.animate()
+				.translationX(0)
+				.alpha(1)
+				.setDuration(mAnimationTime)
+				.setListener(null);
 	}
 
 	private void resetTouchState() {
