@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
@@ -450,13 +451,19 @@ public class CallWaitPopup extends Activity{
 			btnCallOn.setVisibility(View.INVISIBLE);
 			TelephonyManager telephony = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			// The end-call path goes through reflection on the TelephonyManager's hidden
-			// getITelephony method, then calls endCall on the returned binder. Any failure along
-			// the way is caught below, so the buttons stay hidden even if the call is not ended.
+			// getITelephony method, then calls endCall on the returned binder. Where ITelephony
+			// has no endCall (Android 10 and later), TelecomManager ends the call instead. Any
+			// other failure is caught below, so the buttons stay hidden even if the call is not
+			// ended.
 			Class<?> telephonyClass = Class.forName(telephony.getClass().getName());
 			Method getITelephonyMethod = telephonyClass.getDeclaredMethod("getITelephony");
 			getITelephonyMethod.setAccessible(true);
 			ITelephony telephonyService = (ITelephony) getITelephonyMethod.invoke(telephony);
-			ITelephony.class.getMethod("endCall").invoke(telephonyService);
+			try {
+				ITelephony.class.getMethod("endCall").invoke(telephonyService);
+			} catch (NoSuchMethodException e) {
+				((TelecomManager) mContext.getSystemService(Context.TELECOM_SERVICE)).endCall();
+			}
 			// A positive updatedTime means the answered-call timer has run at least once. Only
 			// then is it turned red and stopped, and that same value decides which view blinks
 			// next.

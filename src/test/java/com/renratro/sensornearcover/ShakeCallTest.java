@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -16,8 +17,11 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.renratro.sensornearcover.service.SensorOnService;
+import com.renratro.sensornearcover.util.MyPhoneStateListener;
 import com.renratro.sensornearcover.util.ShakeSensor;
 import com.renratro.sensornearcover.vo.AutoWakeLock;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +111,27 @@ public class ShakeCallTest {
 		assertTrue(caller, caller.startsWith(app.getString(R.string.app_flip_cover_call_unknown_contacts)));
 		assertTrue(caller, caller.replaceAll("\\D", "").contains("01099998888"));
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void theCallEndingClosesThePopupAfterItsBlink() throws Exception {
+		PhoneHost.install();
+		AutoWakeLock.savePreferences(app, "coverMainYn", "True");
+		AutoWakeLock.savePreferences(app, "flipCoverCallScreenYn", "True");
+		MyPhoneStateListener listener = MyPhoneStateListener.getInstance(app);
+		listener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "0312223333");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		Intent ringing = shadowOf(app).getNextStartedActivity();
+		CallWaitPopup popup = Robolectric.buildActivity(CallWaitPopup.class, ringing).setup().get();
+
+		listener.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "");
+		assertEquals(View.INVISIBLE, popup.findViewById(R.id.btnCallOff).getVisibility());
+		// The blink runs on a java.util.Timer, ten ticks of 300 ms.
+		for (long end = System.currentTimeMillis() + 6000; !popup.isFinishing() && System.currentTimeMillis() < end; ) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(popup.isFinishing());
 	}
 
 	private void assertServiceRestarted() {
