@@ -1,5 +1,6 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.renratro.sensornearcover.vo.AutoWakeLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -39,7 +39,7 @@ public class AdvancedSettingsTest {
 
 	@Test
 	public void switchesSaveAndTimersSetDailyAlarmsForTheReceivers() {
-		AdvancedTabIntent a = open();
+		AdvancedTabIntent a = open(AdvancedTabIntent.class);
 		int[] switches = {R.string.twotab_call_off_yn, R.string.threetab_dim_title, R.string.threetab_orient_title,
 				R.string.threetab_orient_title_toast_summary, R.string.app_setting_low_battery_yn};
 		for (int label : switches) {
@@ -65,7 +65,7 @@ public class AdvancedSettingsTest {
 
 	@Test
 	public void turningATimerOffCancelsOnlyItsAlarm() {
-		AdvancedTabIntent a = open();
+		AdvancedTabIntent a = open(AdvancedTabIntent.class);
 		setTimer(a, R.string.threetab_alarm_stop_summary, 23, 30);
 		setTimer(a, R.string.threetab_alarm_start_summary, 7, 5);
 
@@ -103,12 +103,6 @@ public class AdvancedSettingsTest {
 			targets.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		}
 		return targets;
-	}
-
-	private static AdvancedTabIntent open() {
-		AdvancedTabIntent a = Robolectric.buildActivity(AdvancedTabIntent.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
 	}
 
 	private String pref(String key) {

@@ -1,5 +1,7 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.open;
+import static com.renratro.sensornearcover.Rows.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import com.renratro.sensornearcover.vo.AutoWakeLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +37,7 @@ public class BasicSettingsTest {
 
 	@Test
 	public void choicesAreSavedAndShownTheSameOnReturn() {
-		BasicTabIntent a = open();
+		BasicTabIntent a = open(BasicTabIntent.class);
 		for (int label : SWITCHES) {
 			ImageView toggle = under(a, label, ImageView.class);
 			assertEquals(View.VISIBLE, toggle.getVisibility());
@@ -51,7 +51,7 @@ public class BasicSettingsTest {
 		assertEquals("Camera", pref("spinnerScreenSound"));
 		assertEquals("Click", pref("spinnerScreenSoundOn"));
 
-		BasicTabIntent back = open();
+		BasicTabIntent back = open(BasicTabIntent.class);
 		for (int label : SWITCHES) {
 			ImageView toggle = under(back, label, ImageView.class);
 			assertEquals(back.getString(label), R.drawable.setting_start,
@@ -65,7 +65,7 @@ public class BasicSettingsTest {
 
 	@Test
 	public void vibrationStrengthIsSavedPlus50AndRestoredWithoutDrift() {
-		BasicTabIntent a = open();
+		BasicTabIntent a = open(BasicTabIntent.class);
 		under(a, R.string.twotab_jindong_on_yn, ImageView.class).performClick();
 		SeekBar bar = under(a, R.string.twotab_jindong_on_yn_summary, SeekBar.class);
 		assertTrue(bar.isEnabled());
@@ -73,7 +73,7 @@ public class BasicSettingsTest {
 		assertEquals("300", pref("shake_jindong_int_value"));
 		assertEquals("300", under(a, R.string.twotab_jindong_on_yn_summary, Button.class).getText().toString());
 
-		BasicTabIntent back = open();
+		BasicTabIntent back = open(BasicTabIntent.class);
 		assertEquals(250, under(back, R.string.twotab_jindong_on_yn_summary, SeekBar.class).getProgress());
 		assertEquals("300", under(back, R.string.twotab_jindong_on_yn_summary, Button.class).getText().toString());
 		assertEquals("300", pref("shake_jindong_int_value"));
@@ -81,7 +81,7 @@ public class BasicSettingsTest {
 
 	@Test
 	public void soundKindSavesAUserPickButNotTheDefault() {
-		BasicTabIntent a = open();
+		BasicTabIntent a = open(BasicTabIntent.class);
 		Spinner kind = under(a, R.string.app_basic_soundkind, Spinner.class);
 		// Nothing stored: the music stream is shown, and showing it saves nothing.
 		assertEquals(1, kind.getSelectedItemPosition());
@@ -92,17 +92,6 @@ public class BasicSettingsTest {
 		assertEquals("2", pref("spinnerSoundKind"));
 		assertNotNull(shadowOf(app).getNextStoppedService());
 		assertNotNull(shadowOf(app).getNextStartedService());
-	}
-
-	private static BasicTabIntent open() {
-		BasicTabIntent a = Robolectric.buildActivity(BasicTabIntent.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
-	}
-
-	private static void pick(Spinner spinner, int position) {
-		spinner.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String pref(String key) {

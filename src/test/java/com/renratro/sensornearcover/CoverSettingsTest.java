@@ -1,5 +1,7 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.open;
+import static com.renratro.sensornearcover.Rows.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -16,7 +17,6 @@ import com.renratro.sensornearcover.vo.AutoWakeLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +29,7 @@ public class CoverSettingsTest {
 	@Test
 	public void choicesAreSavedWhileTheServiceIsOn() {
 		AutoWakeLock.savePreferences(app, "coverMainYn", "True");
-		CoverTabIntent a = open();
+		CoverTabIntent a = open(CoverTabIntent.class);
 		pick(under(a, R.string.onetab_patch_title, Spinner.class), 2);
 		pick(under(a, R.string.twotab_screen_on_yn, Spinner.class), 1);
 		pick(under(a, R.string.onetab_covertiming, Spinner.class), 5);
@@ -50,7 +50,7 @@ public class CoverSettingsTest {
 
 	@Test
 	public void withTheServiceOffOnlyTheWakeDelayIsSaved() {
-		CoverTabIntent a = open();
+		CoverTabIntent a = open(CoverTabIntent.class);
 		pick(under(a, R.string.onetab_patch_title, Spinner.class), 2);
 		pick(under(a, R.string.twotab_screen_on_yn, Spinner.class), 3);
 		pick(under(a, R.string.onetab_covertiming, Spinner.class), 5);
@@ -68,7 +68,7 @@ public class CoverSettingsTest {
 		AutoWakeLock.savePreferences(app, "spinnerCoverTiming", "5");
 		AutoWakeLock.savePreferences(app, "spinnerCoverTimingOn", "500");
 		AutoWakeLock.savePreferences(app, "screenOn_yn", "False");
-		CoverTabIntent a = open();
+		CoverTabIntent a = open(CoverTabIntent.class);
 
 		assertEquals(2, under(a, R.string.onetab_patch_title, Spinner.class).getSelectedItemPosition());
 		assertEquals(5, under(a, R.string.onetab_covertiming, Spinner.class).getSelectedItemPosition());
@@ -78,17 +78,6 @@ public class CoverSettingsTest {
 		// Restoring the spinners is not a user's choice: nothing is saved or restarted.
 		assertEquals("500", pref("spinnerCoverTimingOn"));
 		assertNull(shadowOf(app).getNextStartedService());
-	}
-
-	private static CoverTabIntent open() {
-		CoverTabIntent a = Robolectric.buildActivity(CoverTabIntent.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
-	}
-
-	private static void pick(Spinner spinner, int position) {
-		spinner.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String pref(String key) {

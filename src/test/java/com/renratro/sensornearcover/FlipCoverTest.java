@@ -1,12 +1,14 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.idle;
+import static com.renratro.sensornearcover.Rows.open;
+import static com.renratro.sensornearcover.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -19,7 +21,6 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.renratro.sensornearcover.service.MyAccessibilityService;
@@ -66,8 +67,8 @@ public class FlipCoverTest {
 		FlipCoverIntent editor = editorController.get();
 		editor.findViewById(R.id.btnSetting).performClick();
 		Activity settings = open(editor, ServiceFlipCoverSetting.class);
-		rowView(settings, R.string.app_flip_cover_notification_yn, R.id.table_row_image_on).performClick();
-		rowView(settings, R.string.onetab_system_accesibility_app_selection, R.id.table_row_image_screen_display).performClick();
+		row(settings.findViewById(R.id.config_table), R.string.app_flip_cover_notification_yn, R.id.table_row_image_on).performClick();
+		row(settings.findViewById(R.id.config_table), R.string.onetab_system_accesibility_app_selection, R.id.table_row_image_screen_display).performClick();
 		// The app list loads in an AsyncTask; run it on the spot.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ListView apps = open(settings, AccessibilityAppList.class).findViewById(R.id.listViewSys);
@@ -176,33 +177,7 @@ public class FlipCoverTest {
 		event.recycle();
 	}
 
-	/** The view with viewId in the settings row that carries the given text. */
-	private static View rowView(Activity settings, int textId, int viewId) {
-		TableLayout table = settings.findViewById(R.id.config_table);
-		String text = settings.getString(textId);
-		for (int i = 0; i < table.getChildCount(); i++) {
-			TextView label = table.getChildAt(i).findViewById(R.id.table_row_text);
-			if (label != null && text.contentEquals(label.getText())) {
-				return table.getChildAt(i).findViewById(viewId);
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	/** Builds the activity that from has just started, from its own intent. */
-	private static Activity open(Activity from, Class<? extends Activity> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,5 +1,6 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,9 +20,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.renratro.sensornearcover.service.SensorOnService;
 import com.renratro.sensornearcover.vo.AutoWakeLock;
@@ -69,7 +68,7 @@ public class MainScreenTest {
 		ShadowApplication shadowApp = shadowOf(app);
 		assertService(shadowApp.getNextStartedService());
 		TableLayout middle = screen.findViewById(R.id.config_table_middle);
-		View serviceSwitch = rowView(screen.findViewById(R.id.config_table), R.string.onetab_service_excute, R.id.table_row_image_on);
+		View serviceSwitch = row(screen.findViewById(R.id.config_table), R.string.onetab_service_excute, R.id.table_row_image_on);
 		assertEquals(View.VISIBLE, serviceSwitch.getVisibility());
 		assertEquals(View.VISIBLE, middle.getVisibility());
 
@@ -92,8 +91,8 @@ public class MainScreenTest {
 		AutoWakeLock.savePreferences(app, "coverMainYn", "True");
 		InitIntent screen = open();
 		TableLayout top = screen.findViewById(R.id.config_table);
-		View adminSwitch = rowView(top, R.string.twotab_gigi_manager, R.id.table_row_image_on);
-		View serviceSwitch = rowView(top, R.string.onetab_service_excute, R.id.table_row_image_on);
+		View adminSwitch = row(top, R.string.twotab_gigi_manager, R.id.table_row_image_on);
+		View serviceSwitch = row(top, R.string.onetab_service_excute, R.id.table_row_image_on);
 		shadowOf(app).getNextStartedService();
 
 		adminSwitch.performClick();
@@ -127,7 +126,7 @@ public class MainScreenTest {
 			{R.string.onetab_system_display, Settings.ACTION_DISPLAY_SETTINGS},
 			{R.string.onetab_system_accesibility, Settings.ACTION_ACCESSIBILITY_SETTINGS}};
 		for (Object[] row : rows) {
-			rowView(middle, (Integer) row[0], R.id.table_row_image_screen_display).performClick();
+			row(middle, (Integer) row[0], R.id.table_row_image_screen_display).performClick();
 			Intent next = shadowOf(screen).getNextStartedActivity();
 			String expected = row[1] instanceof Class ? ((Class<?>) row[1]).getName() : (String) row[1];
 			String opened = next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
@@ -189,17 +188,6 @@ public class MainScreenTest {
 
 	private static void assertService(Intent intent) {
 		assertEquals(SensorOnService.class.getName(), intent.getComponent().getClassName());
-	}
-
-	/** The view with the given id in the table row whose title is the given text. */
-	private View rowView(ViewGroup table, int title, int id) {
-		for (int i = 0; i < table.getChildCount(); i++) {
-			TextView text = table.getChildAt(i).findViewById(R.id.table_row_text);
-			if (text != null && app.getString(title).equals(text.getText().toString())) {
-				return table.getChildAt(i).findViewById(id);
-			}
-		}
-		throw new AssertionError("no row " + app.getString(title));
 	}
 
 	private MenuItem menuItem(InitIntent screen, int title) {

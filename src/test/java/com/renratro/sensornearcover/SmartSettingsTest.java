@@ -1,5 +1,6 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import com.renratro.sensornearcover.vo.AutoWakeLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +34,7 @@ public class SmartSettingsTest {
 
 	@Test
 	public void switchesAndOptimizerLevelSaveAndTheWhiteListOpens() {
-		SmartTabIntent a = open();
+		SmartTabIntent a = open(SmartTabIntent.class);
 		int[] switches = {R.string.smartab_home_excute_yn, R.string.onetab_wfi_excute_yn, R.string.smart_earphone_yn,
 				R.string.threetab_call_upside_down_mute_title};
 		for (int label : switches) {
@@ -57,7 +57,7 @@ public class SmartSettingsTest {
 
 	@Test
 	public void theSpacerFollowsThePhoneUpperCommentBeforeTheOptimizerGroup() {
-		SmartTabIntent a = open();
+		SmartTabIntent a = open(SmartTabIntent.class);
 		List<String> rows = new ArrayList<>();
 		TableLayout table = a.findViewById(R.id.config_table_three);
 		for (int i = 0; i < table.getChildCount(); i++) {
@@ -75,12 +75,6 @@ public class SmartSettingsTest {
 			return row.getBackground() != null ? "line" : "gap";
 		}
 		return ((TextView) row.getChildAt(0)).getText().toString();
-	}
-
-	private static SmartTabIntent open() {
-		SmartTabIntent a = Robolectric.buildActivity(SmartTabIntent.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
 	}
 
 	private String pref(String key) {

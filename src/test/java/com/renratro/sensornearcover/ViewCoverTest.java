@@ -1,5 +1,8 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.idle;
+import static com.renratro.sensornearcover.Rows.open;
+import static com.renratro.sensornearcover.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +13,10 @@ import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -23,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -64,9 +64,9 @@ public class ViewCoverTest {
 
 		editor.findViewById(R.id.btnSetting).performClick();
 		Activity settings = open(editor, ServiceViewCoverSetting.class);
-		switchOf(settings, R.string.app_view_cover_yn).performClick();
-		switchOf(settings, R.string.app_view_cover_hour_yn).performClick();
-		switchOf(settings, R.string.app_view_cover_sms_call_yn).performClick();
+		row(settings.findViewById(R.id.config_table), R.string.app_view_cover_yn, R.id.table_row_image_on).performClick();
+		row(settings.findViewById(R.id.config_table), R.string.app_view_cover_hour_yn, R.id.table_row_image_on).performClick();
+		row(settings.findViewById(R.id.config_table), R.string.app_view_cover_sms_call_yn, R.id.table_row_image_on).performClick();
 		((Spinner) settings.findViewById(R.id.table_row_patch_spinner)).setSelection(2);
 		idle();
 
@@ -122,36 +122,10 @@ public class ViewCoverTest {
 		resolver.insert(CallLog.Calls.CONTENT_URI, values);
 	}
 
-	/** The settings screen's switch in the row that carries the given text. */
-	private static View switchOf(Activity settings, int textId) {
-		TableLayout table = settings.findViewById(R.id.config_table);
-		String text = settings.getString(textId);
-		for (int i = 0; i < table.getChildCount(); i++) {
-			TextView label = table.getChildAt(i).findViewById(R.id.table_row_text);
-			if (label != null && text.contentEquals(label.getText())) {
-				return table.getChildAt(i).findViewById(R.id.table_row_image_on);
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	/** Builds the activity that the editor has just started, from the editor's own intent. */
-	private static Activity open(Activity from, Class<? extends Activity> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
-	}
-
 	private static void touch(View view, int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Host part: the phone's call log and SMS store, one in-memory table each, queried with SQL. */

@@ -1,5 +1,6 @@
 package com.renratro.sensornearcover;
 
+import static com.renratro.sensornearcover.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,8 @@ import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.renratro.sensornearcover.service.SensorOnService;
 import com.renratro.sensornearcover.vo.AutoWakeLock;
@@ -69,8 +66,7 @@ public class WhiteListTest {
 	@Test
 	public void appMarkedFromTheSmartTabIsOnTheWhiteList() {
 		SmartTabIntent smart = Robolectric.buildActivity(SmartTabIntent.class).setup().get();
-		rowWithText(smart, "- " + smart.getString(R.string.ram_except_sub_title))
-				.findViewById(R.id.table_row_image_screen_display).performClick();
+		row(smart.findViewById(R.id.config_table_three), "- " + smart.getString(R.string.ram_except_sub_title), R.id.table_row_image_screen_display).performClick();
 		Intent open = shadowOf(smart).getNextStartedActivity();
 		assertEquals(WhiteListIntent.class.getName(), open.getComponent().getClassName());
 
@@ -102,8 +98,8 @@ public class WhiteListTest {
 	@Test
 	public void optimizerAfterALockSparesWhiteListedAndSystemAppsAtTheSafeLevel() throws Exception {
 		SmartTabIntent smart = Robolectric.buildActivity(SmartTabIntent.class).setup().get();
-		Spinner level = (Spinner) rowWithText(smart, smart.getString(R.string.threetab_optimizer_title))
-				.findViewById(R.id.table_row_covertiming_spinner);
+		Spinner level = (Spinner) row(smart.findViewById(R.id.config_table_three), smart.getString(R.string.threetab_optimizer_title),
+				R.id.table_row_covertiming_spinner);
 		level.setSelection(3); // Safe
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -144,20 +140,5 @@ public class WhiteListTest {
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
 		shadowOf(app.getPackageManager()).installPackage(info);
-	}
-
-	/** The settings row whose title reads the given text. */
-	private static TableRow rowWithText(SmartTabIntent smart, String text) {
-		TableLayout table = smart.findViewById(R.id.config_table_three);
-		for (int i = 0; i < table.getChildCount(); i++) {
-			View row = table.getChildAt(i);
-			for (int id : new int[] {R.id.table_row_text, R.id.table_row_covertiming_text}) {
-				TextView title = row.findViewById(id);
-				if (title != null && text.equals(title.getText().toString())) {
-					return (TableRow) row;
-				}
-			}
-		}
-		throw new AssertionError("no row " + text);
 	}
 }
