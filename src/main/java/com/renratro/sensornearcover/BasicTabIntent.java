@@ -578,17 +578,19 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
             
             spinnerSoundKind = (Spinner)tableScreenOn_5.findViewById(R.id.table_row_covertiming_spinner);
             spinnerSoundKind.setAdapter(arrayAdapterSpinnerSoundKindOn);
-            // Stores the stream index as a string such as "2". The service is restarted
-            // unconditionally here, unlike the other controls, and then the volume bar is rebuilt
-            // for the newly chosen stream.
+            // Stores the stream index as a string such as "2". The service is restarted while the
+            // cover feature is on, and then the volume bar is rebuilt for the newly chosen stream.
             spinnerSoundKind.setOnItemSelectedListener(new Spinner.OnItemSelectedListener(){
                                                        public void onItemSelected(AdapterView parent, View view, int position, long id){
                                                            if(!isDefaultSelectionSoundKind)
                                                            {
                                                                AutoWakeLock.savePreferences(getApplicationContext(), "spinnerSoundKind", String.valueOf(position));
                                                                
-                                                               stopService(intentService);
-                                                               startService(intentService);
+                                                               if("True".equals(AutoWakeLock.getPreferences(getApplicationContext(), "coverMainYn")))
+                                                               {
+                                                                   stopService(intentService);
+                                                                   startService(intentService);
+                                                               }
                                                                
                                                                soundChangeDisplay();
                                                            }

@@ -542,11 +542,10 @@ public class CoverTabIntent extends Activity implements View.OnClickListener {
 			AutoWakeLock.savePreferences(getApplicationContext(), "screenOff_yn", "True");
 		}		
 		String spinnerCoverTimingCnt = AutoWakeLock.getPreferences(this, "spinnerCoverTiming");
-		// The stored value is passed straight to Integer.parseInt as a position, but the spinner
-		// listener saves the adapter item text. A non-numeric item throws NumberFormatException,
-		// which aborts the rest of this method and is caught only by displayScreen.
+		// The spinner listener saves the adapter item text, so the position is that text's place
+		// in the adapter.
 		if (spinnerCoverTimingCnt != null && !"".equals(spinnerCoverTimingCnt)) {
-			spinnerCoverTiming.setSelection(Integer.parseInt(spinnerCoverTimingCnt));
+			spinnerCoverTiming.setSelection(arrayAdapterSpinnerCoverTiming.getPosition(spinnerCoverTimingCnt));
 		}
 		if ("True".equals(AutoWakeLock.getPreferences(getApplicationContext(), "screenOff_yn"))) {
 			imageView1000.setBackgroundResource(R.drawable.setting_start);

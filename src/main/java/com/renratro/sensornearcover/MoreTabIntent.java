@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -260,10 +261,9 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 			ListView listView = (ListView) findViewById(R.id.listView1);
 
 			listView.setOnItemClickListener(this);
-			// The divider drawable set next is drawn 2 px tall.
-			listView.setDividerHeight(2);
-			
+			// setDivider resets the height to the drawable's own, so the 2 px height comes after it.
 			listView.setDivider(getResources().getDrawable(R.drawable.line));		
+			listView.setDividerHeight(2);
 			listView.setAdapter(adpater);
 			
 			
@@ -300,7 +300,12 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.screenfilter"));
 			
-				startActivity(intent);
+				// With no store app to take the link either, the user is told so instead.
+				try {
+					startActivity(intent);
+				} catch (Exception e1) {
+					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
+				}
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -321,7 +326,11 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.refresh.smartcover"));
 			
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e1) {
+					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
+				}
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -342,7 +351,11 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.quick.toucher"));
 			
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e1) {
+					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
+				}
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -363,7 +376,11 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.orientation.locker.fresh"));
 			
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e1) {
+					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
+				}
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -384,7 +401,11 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.manager.act"));
 			
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e1) {
+					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
+				}
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -405,7 +426,11 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.powermanager"));
 			
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e1) {
+					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
+				}
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			

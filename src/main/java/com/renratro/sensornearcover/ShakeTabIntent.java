@@ -743,7 +743,9 @@ public class ShakeTabIntent extends Activity implements View.OnClickListener {
 		}
 		// Stored values are offset by 500 (see the seek bar listener). For example, "2000" becomes
 		// progress 1500. A non-numeric value throws here, and the exception ends this method.
+		// The restore fires no callback when the progress is unchanged, so the skip ends here.
 		seekbarShake.setProgress((Integer.parseInt(shakeProcgressVal) - 500));
+		isDefaultSelectionshakeCalling = false;
 		// Whether the feature is on or off, the button shows the stored value; only the seek bar's
 		// enabled state differs.
 		if ("True".equals(AutoWakeLock.getPreferences(mContext,"shake_call_yn"))) {

@@ -485,11 +485,13 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 					   overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
 					   
 					}catch(Exception e){
-						// If no app can handle a market: link, this second startActivity throws as
-						// well. That exception is caught by the try in displayScreen's listener
-						// setup chain only if it happens during setup, so at click time it is not
-						// caught here.
-						startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.manager.act")));
+						// If no app can handle a market: link either, the user is told so, as in
+						// DialogSimple.
+						try{
+							startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.manager.act")));
+						}catch(Exception e1){
+							Toast.makeText(mContext, "No search app", Toast.LENGTH_SHORT).show();
+						}
 						overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
 					}					
 				}});

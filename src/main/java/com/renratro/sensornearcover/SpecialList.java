@@ -79,6 +79,10 @@ public class SpecialList extends Activity implements View.OnClickListener, Adapt
 			adView.destroyDrawingCache();
 			adView.destroy();
 		}
+		if (mDialog != null)
+		{
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -114,8 +118,12 @@ public class SpecialList extends Activity implements View.OnClickListener, Adapt
 	 ***/
 	private void dialogStart()
 	{
-		// A new ProgressDialog is made on each run and only the newest is kept in mDialog. If two
-		// loads overlap, dialogEnd closes only the last one shown.
+		// A new ProgressDialog is made on each run and only the newest is kept in mDialog, so the
+		// spinner of a load that is still running goes first.
+		if (mDialog != null)
+		{
+			mDialog.dismiss();
+		}
 		mDialog = new ProgressDialog(SpecialList.this);
 		mDialog.setCancelable(true);
 		mDialog.setMessage("Please wait a moment....");
@@ -251,15 +259,15 @@ public class SpecialList extends Activity implements View.OnClickListener, Adapt
 			// Any level other than "all", including null, loads the "user" list.
 			if ("all".equals(searchLevel))
 			{
-				sortArrayData = AutoWakeLock.runningSpecialListProcess(getApplicationContext(), "all");
+				listVo = AutoWakeLock.runningSpecialListProcess(getApplicationContext(), "all");
 			}
 			else
 			{
-				sortArrayData = AutoWakeLock.runningSpecialListProcess(getApplicationContext(), "user");
+				listVo = AutoWakeLock.runningSpecialListProcess(getApplicationContext(), "user");
 			}
 
-			// The list returned here is always the empty listVo. The real result is written into
-			// sortArrayData, and onPostExecute reads that field, not its resultVoList parameter.
+			// The loaded list is handed to onPostExecute, which makes it sortArrayData on the UI
+			// thread, so the sort dialog never sorts a list that this thread is writing.
 			return listVo;
 		}// end doInBackground
 
@@ -271,6 +279,7 @@ public class SpecialList extends Activity implements View.OnClickListener, Adapt
 				// The spinner is closed first, so a failure while sorting or binding below still
 				// clears it and only lands in the catch.
 				dialogEnd();
+				sortArrayData = resultVoList;
 
 				// A fresh load always starts in "Special App" order, whatever order the sort
 				// dialog chose before.

@@ -436,7 +436,9 @@ public class SpecialTabIntent extends Activity implements View.OnClickListener{
 		    	// the installed build.
 		    	kakaoLink.openKakaoAppLink(this,_LINK_URL, message, this.getPackageName(), this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName, new StringBuilder().append(this.getResources().getString(R.string.app_optionmenu_title)).toString(), "UTF-8", metaInfoArray);
 		    }
-		}catch(Exception ex){}
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
 	}
 	
 	private void displayAdView(){

@@ -57,10 +57,14 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 	}
 	@Override
 	protected void onDestroy() {
-		// The ad view is released before super.onDestroy, while the activity is still valid.
+		// The ad view and the load's spinner are released before super.onDestroy, while the
+		// activity is still valid.
 		if(adView != null){
 			adView.destroyDrawingCache();
 			adView.destroy();
+		}
+		if(mDialog != null){
+			mDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -86,6 +90,11 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 	}
 	
 	private void dialogStart(){
+		// A load started on an earlier resume may still be running; its spinner goes before the
+		// new one takes its place, so no spinner is left without a task to dismiss it.
+		if(mDialog != null){
+			mDialog.dismiss();
+		}
 		mDialog 		= new ProgressDialog(this);
 		// The spinner cannot be cancelled, so the screen stays blocked until onPostExecute
 		// dismisses it.

@@ -88,8 +88,14 @@ public class BasicSettingsTest {
 		assertEquals("", pref("spinnerSoundKind"));
 		assertNull(shadowOf(app).getNextStartedService());
 
+		// With the cover feature off, a pick is saved and the service stays down.
 		pick(kind, 2);
 		assertEquals("2", pref("spinnerSoundKind"));
+		assertNull(shadowOf(app).getNextStartedService());
+
+		AutoWakeLock.savePreferences(app, "coverMainYn", "True");
+		pick(kind, 3);
+		assertEquals("3", pref("spinnerSoundKind"));
 		assertNotNull(shadowOf(app).getNextStoppedService());
 		assertNotNull(shadowOf(app).getNextStartedService());
 	}

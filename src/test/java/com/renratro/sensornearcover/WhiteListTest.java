@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -33,11 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 7: apps on the white list are spared by the optimizer that runs after a lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,20 @@ public class WhiteListTest {
 		ListView listed = screen.get().findViewById(R.id.listView1);
 		assertEquals(1, listed.getAdapter().getCount());
 		assertEquals(PKG, ((SysListVO) listed.getAdapter().getItem(0)).getValue());
+	}
+
+	@Test
+	public void returningBeforeTheLoadEndsLeavesNoSpinnerBehind() {
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		ActivityController<WhiteList> screen = Robolectric.buildActivity(WhiteList.class).setup();
+		screen.pause().stop().restart().resume();
+		assertEquals(2, loads.size());
+		loads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 
 	@Test
