@@ -68,11 +68,15 @@ public class AdsPopIntent extends Activity implements View.OnClickListener {
 
             if("True".equals(AutoWakeLock.getPreferences(getApplicationContext(),"memory_sounYn"))){
                 sound_pool = new SoundPool(1, AudioManager.STREAM_MUSIC,0);
+                // SoundPool loads the sample asynchronously and play() before that produces no
+                // sound, so it plays once the load has completed.
+                sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                    @Override
+                    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                        soundPool.play(sampleId, 1,1,0,0, 1);
+                    }
+                });
                 sound_ring_1 = sound_pool.load(getApplicationContext(),R.raw.ring_one,1);
-                // Waits for SoundPool to finish loading the sample asynchronously. Calling play()
-                // before loading completes produces no sound.
-                Thread.sleep(300);
-                sound_pool.play(sound_ring_1, 1,1,0,0, 1);
             }
 
 			// Must run before displayScreen, which shows killingAppCount and reads free memory
@@ -155,6 +159,9 @@ public class AdsPopIntent extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (sound_pool != null) {
+            sound_pool.release();
+        }
         super.onDestroy();
     }
 

@@ -156,6 +156,10 @@ public class CallWaitIntent extends Activity implements OnClickListener  {
 
 	@Override
 	public void onDestroy() {
+		if (adView != null) {
+			adView.destroyDrawingCache();
+			adView.destroy();
+		}
 		super.onDestroy();	
 	}
 	

@@ -99,6 +99,10 @@ public class CallWaitIntentSetting extends Activity implements View.OnClickListe
 	}
 	@Override
 	public void onDestroy(){
+		if (adView != null) {
+			adView.destroyDrawingCache();
+			adView.destroy();
+		}
 		super.onDestroy();
 	}
 	@Override

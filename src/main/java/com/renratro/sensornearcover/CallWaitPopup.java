@@ -363,8 +363,10 @@ public class CallWaitPopup extends Activity{
 				// The drop counts only when the centre of the dragged button lies strictly inside
 				// the box of tvBlink. For example, with a left margin of 100 and a size of 72, the
 				// centre x is 136, which must fall strictly between the blink margin and that
-				// margin plus the measured blink width.
-				if((pointLeftPosition>blinkParams.leftMargin&& pointLeftPosition<(blinkParams.leftMargin+tvBlinkMeasureWidth))
+				// margin plus the measured blink width. Once the button is hidden (answered or
+				// rejected) its container still takes drags, but a drop no longer counts.
+				if(btnCallOn.getVisibility() == View.VISIBLE
+						&& (pointLeftPosition>blinkParams.leftMargin&& pointLeftPosition<(blinkParams.leftMargin+tvBlinkMeasureWidth))
 						&&( pointTopPosition>blinkParams.topMargin && pointTopPosition<(blinkParams.topMargin+tvBlinkMeasureHeight))) {
 					tvTimer.setVisibility(View.VISIBLE);
 					tvTimer.setTextColor(Color.CYAN);
@@ -405,7 +407,8 @@ public class CallWaitPopup extends Activity{
 			case MotionEvent.ACTION_UP:
 				int pointLeftPosition = callOffParams.leftMargin+CallOffMeasureWidth/2;
 				int pointTopPosition = callOffParams.topMargin+CallOffMeasureHeight/2;
-				if((pointLeftPosition>blinkParams.leftMargin&& pointLeftPosition<(blinkParams.leftMargin+tvBlinkMeasureWidth))
+				if(btnCallOff.getVisibility() == View.VISIBLE
+						&& (pointLeftPosition>blinkParams.leftMargin&& pointLeftPosition<(blinkParams.leftMargin+tvBlinkMeasureWidth))
 						&&( pointTopPosition>blinkParams.topMargin && pointTopPosition<(blinkParams.topMargin+tvBlinkMeasureHeight))) {
 					if("True".equals(AutoWakeLock.getPreferences(mContext, "flipCoverCallJindongYn"))) {
 						vib.vibrate(200);

@@ -900,12 +900,12 @@ public class FlipCoverIntent extends Activity implements View.OnClickListener {
 				}
 				else if("8".equals(bgPosition)){	
 					String imagePath =  AutoWakeLock.getPreferences(getApplicationContext(), "flipBackgroundGalleryImagePath");
-					// Only an empty path falls back to black. A null path is passed on to
-					// BitmapDrawable.
-					if("".equals(imagePath)){
+					// An empty path, or a file that is gone or unreadable, gives no bitmap and
+					// falls back to black.
+					Bitmap original = new BitmapDrawable(getResources(), imagePath).getBitmap();
+					if(original == null){
 						((RelativeLayout) findViewById(R.id.rlAllTop)).setBackgroundColor(getResources().getColor(R.color.black));
 					}else{
-						Bitmap original = new BitmapDrawable(getResources(), imagePath).getBitmap();
 						double width = 512;
 						// The image is scaled to 512 px wide and the height is kept in proportion.
 						// For example, 1080x1920 becomes 512 x (1920 * 512/1080) = 910.

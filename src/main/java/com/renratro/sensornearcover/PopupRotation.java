@@ -66,10 +66,10 @@ public class PopupRotation extends Activity {
             setContentView(R.layout.popup_rotation_select_landscape);
         }
         
-        // setContentView creates new button views, so the listeners have to be bound again. The
-        // checked marks are not redrawn here, so until onResume runs all buttons show their
-        // default drawables.
+        // setContentView creates new button views, so the listeners have to be bound again and
+        // the checked mark redrawn from the saved mode, as onResume does.
         popupDetailAppScreen();
+        rotationCheck(AutoWakeLock.getPreferences(getApplicationContext(), "ROTATION"));
         
     }
     

@@ -59,8 +59,8 @@ View.OnClickListener {
 			setContentView(R.layout.service_flipcover); 
 			
 			mContext = getApplicationContext(); 
-			// Kept in a static field so other components can reach this screen; it is never
-			// cleared in onDestroy, so it still refers to the finished activity afterwards.
+			// Kept in a static field so other components can reach this screen; onDestroy clears
+			// it, so it never refers to a finished activity.
 			viewActivity = this;
 			displayScreen();
 			
@@ -106,6 +106,9 @@ View.OnClickListener {
 		if (adView != null) {
 			adView.destroyDrawingCache();
 			adView.destroy();
+		}
+		if (viewActivity == this) {
+			viewActivity = null;
 		}
 		super.onDestroy();
 	}

@@ -56,7 +56,7 @@ public class ServiceViewCover extends Activity implements OnClickListener{
 			
 			mContext = this.getApplicationContext();
 			// The static reference lets other classes reach this instance, e.g. to call close().
-			// It is set only after setContentView succeeds.
+			// It is set only after setContentView succeeds, and cleared in onDestroy.
 			viewActivity = this;
 			
 			displayScreen();
@@ -86,6 +86,9 @@ public class ServiceViewCover extends Activity implements OnClickListener{
 	
 	@Override
 	public void onDestroy() {
+		if (viewActivity == this) {
+			viewActivity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -342,13 +345,14 @@ public class ServiceViewCover extends Activity implements OnClickListener{
 			
 		}else if("8".equals(backgroundImage)){	
 			
-			// An empty saved path falls back to black; any other value is loaded as a file path.
+			// The saved path is loaded as a file; an empty path, or a file that is gone or
+			// unreadable, gives no bitmap and falls back to black.
 			String backgroundGalleryImagePath = AutoWakeLock.getPreferences(mContext, "backgroundGalleryImagePath");
-			if("".equals(backgroundGalleryImagePath)){
+			Bitmap image = new BitmapDrawable(this.getResources(), backgroundGalleryImagePath).getBitmap();
+			if(image == null){
 				((RelativeLayout)findViewById(R.id.rlMainViewer)).setBackgroundColor(getResources().getColor(R.color.black));
 			}else{
 				// Scale the gallery image to a width of 512 keeping its aspect ratio
-				Bitmap image = new BitmapDrawable(this.getResources(), backgroundGalleryImagePath).getBitmap();
 				// The height is scaled by the same factor as the width, which becomes 512. For
 				// example, 1024x768 gives 768 * 0.5 = 384, so the result is 512x384.
 				int nh = (int) ( image.getHeight() * ( 512.0 / image.getWidth() ));

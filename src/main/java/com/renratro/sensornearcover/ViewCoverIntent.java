@@ -969,15 +969,15 @@ public class ViewCoverIntent extends Activity implements View.OnClickListener{
 				
 			}else if("8".equals(bgPosition)){
 				
-				// An empty stored path falls back to a black background.
+				// The image is loaded from the saved file path every time this method runs. An
+				// empty path, or a file that is gone or unreadable, gives no bitmap and falls back
+				// to a black background.
 				String imagePath = AutoWakeLock.getPreferences(getApplicationContext(),"backgroundGalleryImagePath");
+				Bitmap bitmap= new BitmapDrawable(getResources(),imagePath).getBitmap();
 				
-				if("".equals(imagePath)){
+				if(bitmap == null){
 					((RelativeLayout)findViewById(R.id.rlAllTop)).setBackgroundColor(getResources().getColor(R.color.black));
 				}else{
-					
-					// The image is loaded from the saved file path every time this method runs.
-					Bitmap bitmap= new BitmapDrawable(getResources(),imagePath).getBitmap();
 					
 					// scale the gallery image to a width of 512 keeping its aspect ratio
 					int width512 = 512;

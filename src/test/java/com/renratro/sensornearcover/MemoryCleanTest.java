@@ -71,6 +71,7 @@ public class MemoryCleanTest {
 
 		AutoWakeLock.savePreferences(app, "memory_sounYn", "True");
 		SoundPool pool = soundPool(Robolectric.buildActivity(AdsPopIntent.class).setup().get());
+		shadowOf(pool).notifyResourceLoaded(R.raw.ring_one, true);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.ring_one));
 	}
 

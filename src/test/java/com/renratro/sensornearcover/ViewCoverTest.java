@@ -12,10 +12,12 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.util.TypedValue;
@@ -26,12 +28,16 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renratro.sensornearcover.vo.AutoWakeLock;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 /**
  * Job 10: what the view cover editor and its settings screen save is what the cover shows.
@@ -94,6 +100,25 @@ public class ViewCoverTest {
 		Activity cover = Robolectric.buildActivity(ServiceViewCover.class).setup().get();
 		assertEquals(View.GONE, cover.findViewById(R.id.tvMissedCall).getVisibility());
 		assertEquals(View.GONE, cover.findViewById(R.id.imgMissedSms).getVisibility());
+	}
+
+	@Test
+	public void aGalleryBackgroundWhoseFileIsGoneIsBlackAndTheCoverIsStillSetUp() {
+		Context app = RuntimeEnvironment.getApplication();
+		String gone = new File(app.getCacheDir(), "gone.jpg").getPath();
+		for (String key : new String[] {"backgroundImage", "backgroundImageFlip"}) {
+			AutoWakeLock.savePreferences(app, key, "8");
+		}
+		AutoWakeLock.savePreferences(app, "backgroundGalleryImagePath", gone);
+		AutoWakeLock.savePreferences(app, "flipBackgroundGalleryImagePath", gone);
+		Object[][] screens = {{ViewCoverIntent.class, R.id.rlAllTop}, {ServiceViewCover.class, R.id.rlMainViewer},
+				{FlipCoverIntent.class, R.id.rlAllTop}};
+		for (Object[] screen : screens) {
+			Activity cover = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+			View background = cover.findViewById((Integer) screen[1]);
+			assertEquals(app.getColor(R.color.black), ((ColorDrawable) background.getBackground()).getColor());
+			assertEquals(screen[0].toString(), View.GONE, cover.findViewById(R.id.tvMissedCall).getVisibility());
+		}
 	}
 
 	/**
