@@ -130,6 +130,20 @@ public class FlipCoverTest {
 		assertEquals("4", rows.get(0).getRowNum());
 	}
 
+	@Test
+	public void aRowOfAnUninstalledAppIsStillListed() throws Exception {
+		AutoWakeLock.savePreferences(context, GAME, "WhiteList");
+		AutoWakeLock.savePreferences(context, CHAT, "WhiteList");
+		AutoWakeLock.savePreferences(context, "flipCoverAlimYn", "True");
+		service.onAccessibilityEvent(event(GAME, "Level up", 1000));
+		service.onAccessibilityEvent(event(CHAT, "New message", 2000));
+		shadowOf(context.getPackageManager()).deletePackage(GAME);
+
+		ListView list = Robolectric.buildActivity(ServiceFlipCover.class).setup().get().findViewById(R.id.listViewNoti);
+		assertEquals(2, list.getCount());
+		assertEquals("[Level up]", ((SysListVO) list.getItemAtPosition(1)).getValue());
+	}
+
 	private void install(String packageName, String label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;

@@ -12,6 +12,7 @@ import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -116,6 +117,25 @@ public class FloatingButtonTest {
 			Thread.sleep(10);
 		}
 		assertTrue(keyguard.isKeyguardLocked());
+	}
+
+	@Test
+	public void aSecondStartKeepsOneButtonAndALeftDragSurvivesARotation() {
+		ServiceController<ToucherService> service = Robolectric.buildService(ToucherService.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
+		assertEquals(1, buttons());
+
+		// Left of the centre is a negative offset, which a rotation keeps.
+		tap(ToucherService.viewlayout, -40);
+		service.get().onConfigurationChanged(new Configuration());
+		assertEquals("-40", AutoWakeLock.getPreferences(app, "lastX"));
+
+		service.destroy();
+		assertEquals(0, buttons());
+	}
+
+	private long buttons() {
+		return overlays().stream().filter(v -> v.findViewById(R.id.textviewOnePosition) != null).count();
 	}
 
 	private View row(int index) {

@@ -71,6 +71,8 @@ public class MemoryCleanTest {
 
 		AutoWakeLock.savePreferences(app, "memory_sounYn", "True");
 		SoundPool pool = soundPool(Robolectric.buildActivity(AdsPopIntent.class).setup().get());
+		// A sample plays once SoundPool has loaded it, not before.
+		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.ring_one));
 		shadowOf(pool).notifyResourceLoaded(R.raw.ring_one, true);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.ring_one));
 	}

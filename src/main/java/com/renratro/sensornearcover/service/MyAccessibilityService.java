@@ -4,8 +4,10 @@ import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -136,9 +138,8 @@ public class MyAccessibilityService extends AccessibilityService {
         String sttime = null;
         String message = null;
         String eventtime = null;
-        // Rows are returned newest first by _id. Each package's icon is looked up at read time, so
-        // a row whose package is no longer installed makes getApplicationIcon throw and ends the
-        // whole select.
+        // Rows are returned newest first by _id. Each package's icon is looked up at read time; a
+        // row whose package is no longer installed is still listed, with the default app icon.
         db = helper.getReadableDatabase();
         Cursor c = db.query("dbskynoti", null, null, null, null, null, "_id desc");
         while (c.moveToNext()) {
@@ -147,8 +148,15 @@ public class MyAccessibilityService extends AccessibilityService {
             sttime = c.getString(c.getColumnIndex("sttime"));
             message = c.getString(c.getColumnIndex("message"));
             eventtime = c.getString(c.getColumnIndex("eventtime"));
-            listVo.add(new SysListVO(eventtime, sttime, message, mContext.getPackageManager().getApplicationIcon(packagenm), 0, 0, "", "", 0, "", ""));
+            Drawable icon;
+            try {
+                icon = mContext.getPackageManager().getApplicationIcon(packagenm);
+            } catch (PackageManager.NameNotFoundException e) {
+                icon = mContext.getPackageManager().getDefaultActivityIcon();
+            }
+            listVo.add(new SysListVO(eventtime, sttime, message, icon, 0, 0, "", "", 0, "", ""));
         }
+        c.close();
         return listVo;
     }
 }

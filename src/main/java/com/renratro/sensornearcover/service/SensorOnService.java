@@ -252,7 +252,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 				}if(imsiscreenLock_OnOff==null || "".equals(imsiscreenLock_OnOff)) {
 					imsiscreenLock_OnOff = "False";
 				}if(imsiorient_yn==null || "".equals(imsiorient_yn)) {
-					orient_yn = "False";
+					imsiorient_yn = "False";
 				}if(imsihome_yn==null || "".equals(imsihome_yn)) {
 					imsihome_yn = "False";
 				}if(imsiwifi_yn==null || "".equals(imsiwifi_yn)) {
@@ -808,6 +808,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 					sound_pool.unload(sound_gameover);
 					sound_pool.unload(sound_ring_1);
 					sound_pool.unload(sound_ring_2);
+					sound_pool.release();
 					sound_pool = null;
 				}
 			}catch(Exception e) {

@@ -122,12 +122,13 @@ public class ToucherService extends Service {
 	}
 
 	/**
-	 * Each start inflates a fresh layout and adds it, so a second onStart adds another window
-	 * while only the newest one stays referenced in viewlayout.
+	 * Each start inflates a fresh layout and adds it. The window of an earlier start is removed
+	 * first, so only the one referenced in viewlayout is shown.
 	 */
 	private void displayOneLayout() {
 		
 		try {
+			removeView();
 			viewlayout = getOneLayout();
 			viewlayout.setOnTouchListener(mViewTouchListener);
 			mWindowManager.addView(viewlayout, mParams);
@@ -248,15 +249,16 @@ public class ToucherService extends Service {
 	}
 	private DisplayMetrics matrix = null;
 	/**
-	 * Clamps the window position into 0..MAX on each axis and saves the result as the new last
-	 * position.
+	 * Clamps the window position into -MAX..MAX on each axis (with CENTER gravity the position is
+	 * an offset from the centre, so left of or above it is negative) and saves the result as the
+	 * new last position.
 	 */
 	private void optimizePosition() {
 		try {
 			if(mParams.x > MAX_X) mParams.x = MAX_X;
 			if(mParams.y > MAX_Y) mParams.y = MAX_Y;
-			if(mParams.x < 0) mParams.x = 0;
-			if(mParams.y < 0) mParams.y = 0;
+			if(mParams.x < -MAX_X) mParams.x = -MAX_X;
+			if(mParams.y < -MAX_Y) mParams.y = -MAX_Y;
 			
 			AutoWakeLock.savePreferences(mContext, "lastX", mParams.x+"");  //xy좌표 저장하기
 			AutoWakeLock.savePreferences(mContext, "lastY", mParams.y+"");  //xy좌표 저장하기
@@ -266,13 +268,14 @@ public class ToucherService extends Service {
 	}
 	/**
 	 * Rotation swaps width and height, so bounds are re-read before the position is clamped
-	 * against them.
+	 * against them, and the clamped position is applied to the window.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		try {
 			setMaxPosition();
 			optimizePosition();
+			mWindowManager.updateViewLayout(viewlayout, mParams);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -283,6 +286,7 @@ public class ToucherService extends Service {
 		try {
 			if(mWindowManager != null && viewlayout != null) {
 				mWindowManager.removeView(viewlayout); 
+				viewlayout = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -326,8 +330,7 @@ public class ToucherService extends Service {
 				break;
 			case MotionEvent.ACTION_UP:
 				// Movement under 6 px on both axes counts as a tap: the action runs and the
-				// position is not saved. A small x change with a larger y change breaks here too,
-				// so that position is also not saved.
+				// position is not saved. Any larger move on either axis saves the new position.
 				int x_diff = Math.abs(PREV_X-mParams.x);
 					if (x_diff < 6) {
 						int y_diff = Math.abs(PREV_Y-mParams.y);
@@ -335,8 +338,8 @@ public class ToucherService extends Service {
 							String eachPointerItem = AutoWakeLock.getPreferences(mContext, "float_item");  
 							//1:home, 2:long press home, 3:flash, 4:notification Bar, 0: powerOnOff 
 							executeProcess(eachPointerItem);
+							break;
 						}
-						break;
 					}
 					
 				try {

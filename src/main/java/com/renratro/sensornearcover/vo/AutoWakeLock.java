@@ -363,15 +363,26 @@ public static ArrayList<SysListVO> runningOnlySpecialProcess(Context context){
 	       vibe.vibrate(1000);   
 	  }
 	  
+	  /** The pool of the last soundOff; the next call releases it, so at most one is held. */
+	  private static SoundPool sound_pool;
+
 	  /**
-	   * A new SoundPool is made on every call and never released. The sound is played right after
-	   * load is called, and load may not have finished by then.
+	   * A new SoundPool is made on every call. The sound is played once load has finished, as
+	   * play() before that gives no sound.
 	   */
 	  public static void soundOff(Context context) {
-        SoundPool sound_pool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        int sound_ready = sound_pool.load(context, R.raw.camera, 1);
-        //파라미터 : 사운드 ID, 왼쪽 볼륨, 오른쪽 볼륨, 우선 순위, 루프 횟수, 재생율
-        sound_pool.play(sound_ready, 1, 1, 0, 0, 1);
+        if (sound_pool != null) {
+            sound_pool.release();
+        }
+        sound_pool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        sound_pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                //파라미터 : 사운드 ID, 왼쪽 볼륨, 오른쪽 볼륨, 우선 순위, 루프 횟수, 재생율
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
+            }
+        });
+        sound_pool.load(context, R.raw.camera, 1);
 	  }
 	  
 	   public static void executeWifiToggle(Context context , String flag)
@@ -688,6 +699,7 @@ public static ArrayList<SysListVO> runningOnlySpecialProcess(Context context){
 		                if(input!=null) {
 		                	BufferedInputStream buf =new BufferedInputStream(input);
 		                	Bitmap my_btmp = BitmapFactory.decodeStream(buf);
+		                	buf.close();
 		                	photo.setImageBitmap(my_btmp);
 		                } else{
 		                	photo.setImageResource(R.drawable.main_icon);

@@ -36,7 +36,7 @@ public class HpInfo {
       mgr = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE); 
       conMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       // getNetworkInfo can return null, for example on devices without Wi-Fi. In that case
-      // getWifiAvailable and getConnected throw.
+      // getWifiAvailable and getConnected return false.
       network = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	  wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 	  wfiInfo = wifimanager.getConnectionInfo();
@@ -50,12 +50,12 @@ public class HpInfo {
    
    public boolean getWifiAvailable()
    {
-       return network.isAvailable();
+       return network != null && network.isAvailable();
    }
    
    public boolean getConnected()
    {
-       return network.isConnected();
+       return network != null && network.isConnected();
    }
    
    public String getPhoneNumber()

@@ -80,6 +80,11 @@ public class ListCustomAdapter  extends BaseAdapter{
 		// value is in kB; convert to bytes
 		tvUsageNumber.setText("" + StringUtil.getByteToGigaFormatSize(Long.parseLong(String.valueOf(Integer.parseInt(vo.getValue()) * 1024L ))));
 		tvUsagePercent.setText(vo.getImportance());
+		// A recycled row may still carry an earlier item's colours, so it starts from list_row's
+		// black before LoadView colours it for this item.
+		tvTitle.setTextColor(Color.BLACK);
+		tvUsageNumber.setTextColor(Color.BLACK);
+		tvUsagePercent.setTextColor(Color.BLACK);
 		new LoadView(mcontext , vo.getName(),tvTitle,tvUsageNumber,tvUsagePercent).execute(position);
 		return convertView;
 	}
