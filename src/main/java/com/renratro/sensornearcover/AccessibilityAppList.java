@@ -99,7 +99,7 @@ public class AccessibilityAppList extends Activity implements
 					// setSelection below and not from the user.
 					if(!isDefaultSelectionDownLoadKind) {
 						AutoWakeLock.savePreferences(getApplicationContext(), "spinnerDowqnLoadKindPosition",
-                                new StringBuilder(String.valueOf(position)).toString());
+                                String.valueOf(position));
 
 						// A new task is started on each change, and each one opens its own
 						// progress dialog. dialogEnd dismisses only the most recently created
@@ -133,12 +133,6 @@ public class AccessibilityAppList extends Activity implements
 	
 	@Override
 	public void onClick(View v) {
-		
-		try {
-			v.getId();
-		}catch (Exception e) {
-			e.printStackTrace();
-		}
 	}//onClick
 
 	@Override

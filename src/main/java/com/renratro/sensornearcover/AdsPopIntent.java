@@ -130,7 +130,7 @@ public class AdsPopIntent extends Activity implements View.OnClickListener {
 		
 		// RAM_FREE_TOT_MEMORY is multiplied by 1024 before byte formatting, which assumes the
 		// value is in KiB. For example, 524288 becomes 536870912 bytes, which is 0.5 GiB.
-		tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize( Long.parseLong(String.valueOf((Integer.parseInt(RAM_FREE_TOT_MEMORY) *1024L)) ) ));
+		tvRamReleasedNumber.setText(StringUtil.getByteToGigaFormatSize( Integer.parseInt(RAM_FREE_TOT_MEMORY) *1024L ));
 			//listViewSys
 		int RamUsedPercentage = (int) ((Float.valueOf(hmRamMemory.get("RAM_USE_MEMORY")) / Float.valueOf(hmRamMemory.get("RAM_TOT_MEMORY"))) * 100);
 		ArrayList<SysListVO> listVo = new ArrayList<SysListVO>();

@@ -166,7 +166,6 @@ public class CallWaitIntent extends Activity implements OnClickListener  {
 	
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	
@@ -964,7 +963,7 @@ public class CallWaitIntent extends Activity implements OnClickListener  {
         	rlTimerViewerSize_Value = "15"; 
         }
         
-        tvTimer.setTextSize(Float.parseFloat(rlTimerViewerSize_Value+""));
+        tvTimer.setTextSize(Float.parseFloat(rlTimerViewerSize_Value));
 								
         	
 

@@ -287,7 +287,7 @@ public class CallWaitPopup extends Activity{
 
 			String rlTimerViewerSize_Value = AutoWakeLock.getPreferences(mContext, "rlTimerViewerSize_Value");
 			rlTimerViewerSize_Value = rlTimerViewerSize_Value==null || "".equals(rlTimerViewerSize_Value)?"15":rlTimerViewerSize_Value;
-			tvTimer.setTextSize(Float.parseFloat(rlTimerViewerSize_Value+""));
+			tvTimer.setTextSize(Float.parseFloat(rlTimerViewerSize_Value));
 
 			tvTimer.setVisibility(View.INVISIBLE);
 

@@ -198,7 +198,6 @@ public class CoverTabIntent extends Activity implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		v.getId();
 
 	}
 
@@ -231,9 +230,7 @@ public class CoverTabIntent extends Activity implements View.OnClickListener {
 					// setSelection restores the saved value; this flag swallows that event so
 					// restoring the screen neither rewrites "patch_yn" nor starts the service. It
 					// is reset to true on each displayScreen call.
-					if (isDefaultSelectionPatch) {
-
-					} else {
+					if (!isDefaultSelectionPatch) {
 						// The choice is saved only while "coverMainYn" is "True". With the main
 						// switch off, the selection is lost and the next display shows the
 						// previously saved step.
@@ -309,9 +306,7 @@ public class CoverTabIntent extends Activity implements View.OnClickListener {
 
 					// Same guard as the other spinners, so restoring "spinnerCoverTimingOn" does
 					// not save it again or restart the service.
-					if (isDefaultSelectionCoverTimingOn) {
-
-					} else {
+					if (!isDefaultSelectionCoverTimingOn) {
 						
 						String coverTimeingOn = "" + arrayAdapterSpinnerCoverTimingOn.getItem(arg2);
 						
@@ -402,9 +397,7 @@ public class CoverTabIntent extends Activity implements View.OnClickListener {
 					
 					// Same guard as the patch spinner: the programmatic selection made while
 					// restoring saved values must not be treated as a user choice.
-					if (isDefaultSelectionCoverTiming) {
-
-					} else {
+					if (!isDefaultSelectionCoverTiming) {
 						// As with the patch spinner, the timing is persisted only while the main
 						// switch is on; otherwise the selection is not kept.
 						if ("True".equals(AutoWakeLock.getPreferences(getApplicationContext(), "coverMainYn"))) {

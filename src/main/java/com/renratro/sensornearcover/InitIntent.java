@@ -955,13 +955,11 @@ public class InitIntent extends Activity implements OnClickListener {
 			KakaoLink kakaoLink = KakaoLink.getLink(getApplicationContext());
 
 			if (kakaoLink.isAvailableIntent()) {
-				String msg = new StringBuilder(getResources().getString(R.string.app_optionmenu_contents))
-					.toString();
+				String msg = getResources().getString(R.string.app_optionmenu_contents);
 				kakaoLink.openKakaoAppLink(this,_LINK_URL, msg,  
 					getPackageName(), getPackageManager()
 					.getPackageInfo(getPackageName(), 0).versionName,
-						new StringBuilder(getResources().getString(R.string.app_optionmenu_title))
-					.toString()
+						getResources().getString(R.string.app_optionmenu_title)
 					, "UTF-8", metaInfoArray);
 			}
 		} catch (Exception e) {

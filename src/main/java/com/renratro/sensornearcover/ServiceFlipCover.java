@@ -115,7 +115,6 @@ View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 		
 	}
 	

@@ -257,7 +257,6 @@ public class ServiceFlipCoverSetting extends Activity implements
 	// --------------------------------------------
 	
 	public void onClick(View v) {
-		v.getId();
 		
 	}// onClick
 	

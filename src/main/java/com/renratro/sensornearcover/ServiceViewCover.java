@@ -95,7 +95,6 @@ public class ServiceViewCover extends Activity implements OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 	
 	

@@ -588,10 +588,10 @@ public class ServiceViewCoverSetting extends Activity implements OnClickListener
 			// The share is sent only when the link intent can be handled on this device; otherwise
 			// the menu item does nothing.
 			if (kakaoLink.isAvailableIntent()) {
-				String msg = new StringBuilder(getResources().getString(R.string.app_optionmenu_contents)).toString(); 
+				String msg = getResources().getString(R.string.app_optionmenu_contents); 
 				// The version name is read from the package manager at send time; a lookup failure
 				// is swallowed with the other exceptions below.
-				kakaoLink.openKakaoAppLink(ServiceViewCoverSetting.this, _LINK_URL, msg, this.getPackageName(), this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName, new StringBuilder(getResources().getString(R.string.app_optionmenu_title)).toString(), "UTF-8", metaInfoArray);
+				kakaoLink.openKakaoAppLink(ServiceViewCoverSetting.this, _LINK_URL, msg, this.getPackageName(), this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName, getResources().getString(R.string.app_optionmenu_title), "UTF-8", metaInfoArray);
 			}
 		} catch (Exception e) {
 		}

@@ -264,7 +264,7 @@ public class ShakeTabIntent extends Activity implements View.OnClickListener {
 								"shake_call_yn", "False");
 						imageView100shake.setBackgroundResource(R.drawable.setting_stop);
 						Toast.makeText(
-								mContext,(CharSequence) mContext.getString(R.string.threetab_toast_shake_call_stop),
+								mContext,mContext.getString(R.string.threetab_toast_shake_call_stop),
 								Toast.LENGTH_SHORT).show();
 						seekbarShake.setEnabled(false);
 					} else {
@@ -273,7 +273,7 @@ public class ShakeTabIntent extends Activity implements View.OnClickListener {
 						imageView100shake.setBackgroundResource(R.drawable.setting_start);
 						Toast.makeText(
 								mContext,
-								(CharSequence) mContext.getString(R.string.threetab_toast_shake_call_start),
+								mContext.getString(R.string.threetab_toast_shake_call_start),
 								Toast.LENGTH_SHORT).show();
 						seekbarShake.setEnabled(true);
 					}

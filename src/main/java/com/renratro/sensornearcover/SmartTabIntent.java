@@ -235,7 +235,6 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Clicks are handled by the per-view anonymous listeners set in displayScreen, not here.
-		v.getId();
 	}
 	
 	// 화면 Display에 따른 셋팅
@@ -758,13 +757,13 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 		    // The link is sent only when the messenger app can receive it; otherwise the menu tap
 		    // does nothing.
 		    if(kakaoLink.isAvailableIntent()){	
-		    	String icon = new StringBuilder(getResources().getString(R.string.app_optionmenu_contents)).toString();	    	 
+		    	String icon = getResources().getString(R.string.app_optionmenu_contents);	    	 
 		    	// The arguments are the store link, the contents text, the package name, the
 		    	// installed version name, the title text, the UTF-8 encoding and the per-platform
 		    	// meta info built above.
 		    	kakaoLink.openKakaoAppLink(this, "https://play.google.com/store/apps/details?id=com.renratro.sensornearcover", icon ,
 		    			getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName,
-		    			new StringBuilder(getResources().getString(R.string.app_optionmenu_title)).toString(), "UTF-8",
+		    			getResources().getString(R.string.app_optionmenu_title), "UTF-8",
 		    			metaInfoArray);
 
 		    }

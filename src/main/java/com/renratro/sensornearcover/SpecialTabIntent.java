@@ -430,11 +430,11 @@ public class SpecialTabIntent extends Activity implements View.OnClickListener{
 		    
 		    // check, intent is available.
 		    if (kakaoLink.isAvailableIntent()) {
-		    	String message = new StringBuilder().append(this.getResources().getString(R.string.app_optionmenu_contents)).toString();
+		    	String message = this.getResources().getString(R.string.app_optionmenu_contents);
 		    	
 		    	// The version name is read from this package at send time, so it always matches
 		    	// the installed build.
-		    	kakaoLink.openKakaoAppLink(this,_LINK_URL, message, this.getPackageName(), this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName, new StringBuilder().append(this.getResources().getString(R.string.app_optionmenu_title)).toString(), "UTF-8", metaInfoArray);
+		    	kakaoLink.openKakaoAppLink(this,_LINK_URL, message, this.getPackageName(), this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName, this.getResources().getString(R.string.app_optionmenu_title), "UTF-8", metaInfoArray);
 		    }
 		}catch(Exception ex){
 			ex.printStackTrace();

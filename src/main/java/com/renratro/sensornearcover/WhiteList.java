@@ -241,13 +241,13 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 									// Index 0 sorts by whitelist ascending. Any other index sorts
 									// by name descending, matching the order of taskItems.
 									if(position == 0){
-										String message = taskItems[position].toString()+" ";
+										String message = taskItems[position]+" ";
 										// Unlike the resume path, this reload runs on the UI
 										// thread, and there is no progress dialog.
 										sortArrayData				= AutoWakeLock.runningWhiteProcess(getApplicationContext());
 										Collections.sort			(sortArrayData, StringUtil.myComparatorWhiteListAsc);
 									} else {
-										String message = taskItems[position].toString()+" ";
+										String message = taskItems[position]+" ";
 										sortArrayData				= AutoWakeLock.runningWhiteProcess(getApplicationContext());
 										Collections.sort			(sortArrayData, AutoWakeLock.myComparatorNameDesc);
 									}

@@ -316,10 +316,10 @@ public class WhiteListIntent  extends Activity implements View.OnClickListener {
              // does nothing. All errors here, including a failed version lookup, are swallowed
              // without logging.
              if (kakaoLink.isAvailableIntent()) {
-                 String strMessage = String.valueOf(getResources().getString(R.string.app_optionmenu_contents));
+                 String strMessage = getResources().getString(R.string.app_optionmenu_contents);
                  kakaoLink.openKakaoAppLink(this, _LINK_URL, strMessage, this.getPackageName(),
                                             this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName,
-                                            String.valueOf(getResources().getString(R.string.app_optionmenu_title)), "UTF-8", metaInfoArray);
+                                            getResources().getString(R.string.app_optionmenu_title), "UTF-8", metaInfoArray);
              }
         } catch(Exception e) {
 

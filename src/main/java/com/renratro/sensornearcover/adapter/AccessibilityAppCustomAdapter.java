@@ -74,7 +74,7 @@ public class AccessibilityAppCustomAdapter extends ArrayAdapter<SysListVO> imple
         protected void onPostExecute(final TextView result) {
             try {
                 if (img != null && img.get() != null && img.get().getTag() != null
-                        && Integer.valueOf(img.get().getTag().toString()).intValue() == imgPos) {
+                        && Integer.valueOf(img.get().getTag().toString()) == imgPos) {
                     // getApplicationIcon throws NameNotFoundException for an uninstalled package;
                     // the catch leaves the image as it was.
                     img.get().setImageDrawable(context.getPackageManager().getApplicationIcon(pkgNm));
@@ -141,9 +141,9 @@ public class AccessibilityAppCustomAdapter extends ArrayAdapter<SysListVO> imple
             checkBoxKill = (CheckBox) convertView.findViewById(R.id.checkBoxKill);
 
             // Tagging with the position lets LoadView detect recycling, as described above.
-            imgSubApp.setTag(Integer.valueOf(position));
-            textViewAppname.setTag(Integer.valueOf(position));
-            checkBoxKill.setTag(Integer.valueOf(position));
+            imgSubApp.setTag(position);
+            textViewAppname.setTag(position);
+            checkBoxKill.setTag(position);
 
             checkBoxKill.setClickable(false);
 

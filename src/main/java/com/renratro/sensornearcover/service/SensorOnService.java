@@ -339,8 +339,8 @@ public class SensorOnService extends Service implements SensorEventListener {
 				cntBigAd=0;
 				realViewBigAd=0;
 				imsiCurrentDate = StringUtil.currentDay(); 
-				AutoWakeLock.savePreferences(mContext, "cntBigAd", new StringBuilder().append(cntBigAd).toString());
-				AutoWakeLock.savePreferences(mContext, "realViewBigAd", new StringBuilder().append(realViewBigAd).toString());
+				AutoWakeLock.savePreferences(mContext, "cntBigAd", String.valueOf(cntBigAd));
+				AutoWakeLock.savePreferences(mContext, "realViewBigAd", String.valueOf(realViewBigAd));
 				AutoWakeLock.savePreferences(mContext, "imsiCurrentDate", imsiCurrentDate);
 			}
 
@@ -659,7 +659,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 							cntBigAd++;
 							// The count is saved on every wake-up so that it survives a service
 							// restart within the same day.
-							AutoWakeLock.savePreferences(mContext, "cntBigAd", new StringBuilder().append(cntBigAd).toString());
+							AutoWakeLock.savePreferences(mContext, "cntBigAd", String.valueOf(cntBigAd));
 							// With 20 wake-ups per popup, counts 20, 40, 60 and so on qualify. On
 							// the install day the step is 50 and the cap is 1.
 							if(cntBigAd%realCountingOfUserFixPopupCnt==0) {
@@ -671,7 +671,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 									startActivity(resultIntentPop);
 									
 									realViewBigAd++;
-									AutoWakeLock.savePreferences(mContext, "realViewBigAd", new StringBuilder().append(realViewBigAd).toString());
+									AutoWakeLock.savePreferences(mContext, "realViewBigAd", String.valueOf(realViewBigAd));
 								}
 							}
 						}catch(Exception e) {
@@ -763,8 +763,8 @@ public class SensorOnService extends Service implements SensorEventListener {
 			try {
 				// The daily counters are saved here so that a restart on the same day keeps
 				// counting.
-				AutoWakeLock.savePreferences(SensorOnService.this, "cntBigAd", new StringBuilder().append(cntBigAd).toString());
-				AutoWakeLock.savePreferences(SensorOnService.this, "realViewBigAd", new StringBuilder().append(realViewBigAd).toString());
+				AutoWakeLock.savePreferences(SensorOnService.this, "cntBigAd", String.valueOf(cntBigAd));
+				AutoWakeLock.savePreferences(SensorOnService.this, "realViewBigAd", String.valueOf(realViewBigAd));
 				AutoWakeLock.savePreferences(SensorOnService.this, "imsiCurrentDate", imsiCurrentDate);
 			}catch(Exception e) {
 				e.printStackTrace();
@@ -1020,7 +1020,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 				for (ActivityManager.RunningAppProcessInfo rapi : appProcessInfo) {
 					// Processes whose name is stored with the "WhiteList" value under
 					// "<process>_WhiteList" are skipped, and so is this app's own process.
-					if(!"WhiteList".equals(AutoWakeLock.getPreferences(mContext, new StringBuilder(String.valueOf(rapi.processName)).append("_WhiteList").toString()))) {
+					if(!"WhiteList".equals(AutoWakeLock.getPreferences(mContext, rapi.processName + "_WhiteList"))) {
 						if(!rapi.processName.equals("com.renratro.sensornearcover")) {
 							activitymanager.killBackgroundProcesses(rapi.processName);
 							android.os.Process.killProcess(rapi.pid);
@@ -1032,7 +1032,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 				for (ActivityManager.RunningAppProcessInfo rapi : appProcessInfo) {
 					ApplicationInfo appL = pidMap.get(rapi.processName);
 					if(appL != null && ((appL.flags & ApplicationInfo.FLAG_SYSTEM) != 1) || (rapi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)) {
-						if(!"WhiteList".equals(AutoWakeLock.getPreferences(mContext, new StringBuilder(String.valueOf(rapi.processName)).append("_WhiteList").toString()))) {
+						if(!"WhiteList".equals(AutoWakeLock.getPreferences(mContext, rapi.processName + "_WhiteList"))) {
 							if(!rapi.processName.equals("com.renratro.sensornearcover")) {
 								activitymanager.killBackgroundProcesses(rapi.processName);
 								android.os.Process.killProcess(rapi.pid);
@@ -1045,7 +1045,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 				for (ActivityManager.RunningAppProcessInfo rapi : appProcessInfo) {
 					ApplicationInfo appL = pidMap.get(rapi.processName);
 					if(appL != null && (appL.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
-						if(!"WhiteList".equals(AutoWakeLock.getPreferences(mContext, new StringBuilder(String.valueOf(rapi.processName)).append("_WhiteList").toString()))) {
+						if(!"WhiteList".equals(AutoWakeLock.getPreferences(mContext, rapi.processName + "_WhiteList"))) {
 							if(!rapi.processName.equals("com.renratro.sensornearcover")) {
 								activitymanager.killBackgroundProcesses(rapi.processName);
 								android.os.Process.killProcess(rapi.pid);
@@ -1079,7 +1079,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 		try {
 			// getRunningTasks(1) returns at most one task, the one in front. Any failure counts as
 			// "not special".
-			ActivityManager.RunningTaskInfo currentTask = (ActivityManager.RunningTaskInfo) activityManager().getRunningTasks(1).get(0);
+			ActivityManager.RunningTaskInfo currentTask = activityManager().getRunningTasks(1).get(0);
 			ComponentName currentActivity = currentTask.topActivity;
 			System.out.println("->"+currentActivity.getPackageName());
 			if("Special App".equals(AutoWakeLock.getPreferences(mContext, currentActivity.getPackageName()))) {

@@ -78,7 +78,7 @@ public class ListCustomAdapter  extends BaseAdapter{
 		final SysListVO vo = listVo.get(position);
 		tvTitle.setText(vo.getName());
 		// value is in kB; convert to bytes
-		tvUsageNumber.setText("" + StringUtil.getByteToGigaFormatSize(Long.parseLong(String.valueOf(Integer.parseInt(vo.getValue()) * 1024L ))));
+		tvUsageNumber.setText("" + StringUtil.getByteToGigaFormatSize(Integer.parseInt(vo.getValue()) * 1024L));
 		tvUsagePercent.setText(vo.getImportance());
 		// A recycled row may still carry an earlier item's colours, so it starts from list_row's
 		// black before LoadView colours it for this item.
