@@ -168,7 +168,7 @@ public class AccessibilityAppList extends Activity implements
      * AutoWakeLock.getPreferences.
      */
     private void savePreferences(String writePkgName) {
-        SharedPreferences jumsu = getSharedPreferences(writePkgName, 0);
+        SharedPreferences jumsu = getSharedPreferences(writePkgName, MODE_PRIVATE);
         SharedPreferences.Editor editor = jumsu.edit();
         editor.putString(writePkgName,"WhiteList");
         editor.commit();

@@ -123,8 +123,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
         try {
 			switch (item.getItemId()) {
 			case OPTION_MENU_01: // 마켓 평가
-				String LINK_MARKET = "market://details?id=com.renratro.sensornearcover";
-				Uri marketUri = Uri.parse(LINK_MARKET);
+				Uri marketUri = Uri.parse(_LINK_MARKET);
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
 				startActivity(marketIntent);
 				return true;
@@ -382,9 +381,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 						}
 					} else {
 						timerFlag = 1;
-						// The literals 1 and 2 match TIME_DIALOG_ID and TIME_DIALOG_ID_2 in
-						// onCreateDialog.
-						showDialog(1);    	    
+						showDialog(TIME_DIALOG_ID);    	    
 					}
 				}
 			});
@@ -410,7 +407,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 						}
 					} else {
 						timerFlag = 2;
-						showDialog(2);
+						showDialog(TIME_DIALOG_ID_2);
 					}
 				}
 			});
@@ -778,7 +775,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 				Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
 				metaInfoAndroid.put("os", "android");
 				metaInfoAndroid.put("devicetype", "phone");
-				metaInfoAndroid.put("installurl", "market://details?id=com.renratro.sensornearcover");
+				metaInfoAndroid.put("installurl", _LINK_MARKET);
 				metaInfoAndroid.put("executeurl", "sensorHeartExe://startSensorActivity");
 				metaInfoArray.add(metaInfoAndroid);
 				
@@ -787,7 +784,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 				if (kakaoLink.isAvailableIntent()) {
 					// 3. 카카오톡으로 공유하기 (메시지는 위에서 이미 작성한 메시지를 사용)
 					String msg = getResources().getString(R.string.app_optionmenu_contents)+"";
-					kakaoLink.openKakaoAppLink(this, "https://play.google.com/store/apps/details?id=com.renratro.sensornearcover", msg,
+					kakaoLink.openKakaoAppLink(this, _LINK_URL, msg,
 							getPackageName(), getPackageManager().getPackageInfo(
 									getPackageName(), 0).versionName, getResources().getString(R.string.app_optionmenu_title)+"", "UTF-8", metaInfoArray);
 					

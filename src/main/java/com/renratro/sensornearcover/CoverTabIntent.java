@@ -127,8 +127,7 @@ public class CoverTabIntent extends Activity implements View.OnClickListener {
 			switch (item.getItemId()) {
 			case OPTION_MENU_01:
 
-				Uri parseUri = Uri
-						.parse("market://details?id=com.renratro.sensornearcover");
+				Uri parseUri = Uri.parse(_LINK_MARKET);
 				Intent intent = new Intent(Intent.ACTION_VIEW).setData(parseUri);
 				startActivity(intent);
 				return result;

@@ -1185,7 +1185,7 @@ public class FlipCoverIntent extends Activity implements View.OnClickListener {
 				 Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
 				 metaInfoAndroid.put("os", "android");
 				 metaInfoAndroid.put("devicetype", "phone");
-				 metaInfoAndroid.put("installurl", "market://details?id=com.renratro.sensornearcover" );
+				 metaInfoAndroid.put("installurl", _LINK_MARKET);
 				 metaInfoAndroid.put("executeurl", "sensorHeartExe://startSensorActivity");
 				 metaInfoArray.add(metaInfoAndroid);
 		

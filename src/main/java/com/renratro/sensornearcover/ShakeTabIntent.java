@@ -823,7 +823,7 @@ public class ShakeTabIntent extends Activity implements View.OnClickListener {
 			Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
 			metaInfoAndroid.put("os", "android");
 			metaInfoAndroid.put("devicetype", "phone");
-			metaInfoAndroid.put("installurl", "market://details?id=com.renratro.sensornearcover");
+			metaInfoAndroid.put("installurl", _LINK_MARKET);
 			metaInfoAndroid.put("executeurl", "sensorHeartExe://startSensorActivity");
 			metaInfoArray.add(metaInfoAndroid);
 
@@ -834,7 +834,7 @@ public class ShakeTabIntent extends Activity implements View.OnClickListener {
 				//추가적으로 전달할 메시지
 				String msg = getResources().getString(R.string.app_optionmenu_contents)+"";
 				kakaoLink.openKakaoAppLink(
-						this, "https://play.google.com/store/apps/details?id=com.renratro.sensornearcover",
+						this, _LINK_URL,
 						msg,
 						getPackageName(),
 						getPackageManager().getPackageInfo(getPackageName(), 0).versionName,

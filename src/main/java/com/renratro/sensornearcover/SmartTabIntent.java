@@ -42,10 +42,6 @@ import java.util.Map;
  */
 public class SmartTabIntent extends Activity implements View.OnClickListener{	
 	
-	/**
-	 * These ids are the values passed to menu.add in onCreateOptionsMenu, so each literal there
-	 * must match its constant. For example, 2 is OPTION_MENU_01, the pro version page.
-	 */
 	private static final int OPTION_MENU_01= 2;
 	private static final int OPTION_MENU_02= 3;
 	private static final int OPTION_MENU_03= 4;
@@ -133,19 +129,19 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 		super.onCreateOptionsMenu(menu);
 	    //컨텍스트 메뉴
     
-		MenuItem item1 = menu.add(0,2,0,getResources().getString(R.string.app_optionmenu_like));
+		MenuItem item1 = menu.add(0,OPTION_MENU_01,0,getResources().getString(R.string.app_optionmenu_like));
 		item1.setIcon(R.drawable.icon_star);
 		item1.setAlphabeticShortcut('a');
 		
-		MenuItem item2 = menu.add(0,3,0,getResources().getString(R.string.app_optionmenu_setting));
+		MenuItem item2 = menu.add(0,OPTION_MENU_02,0,getResources().getString(R.string.app_optionmenu_setting));
 		item2.setIcon(R.drawable.icon_setting);
 		item2.setAlphabeticShortcut('b');
 		
-		MenuItem item3 = menu.add(0,4,0,getResources().getString(R.string.app_optionmenu_share));
+		MenuItem item3 = menu.add(0,OPTION_MENU_03,0,getResources().getString(R.string.app_optionmenu_share));
 		item3.setIcon(R.drawable.icon_share);
 		item3.setAlphabeticShortcut('c');
 
-		MenuItem item4 = menu.add(0,5,0,getResources().getString(R.string.app_optionmenu_kakaoshare));
+		MenuItem item4 = menu.add(0,OPTION_MENU_04,0,getResources().getString(R.string.app_optionmenu_kakaoshare));
 		item4.setIcon(R.drawable.btn_kakao);
 		item4.setAlphabeticShortcut('d');
 
@@ -748,7 +744,7 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 	    	Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
 	    	metaInfoAndroid.put("os", "android");
 	    	metaInfoAndroid.put("devicetype", "phone");
-	    	metaInfoAndroid.put("installurl",  "market://details?id=com.renratro.sensornearcover");
+	    	metaInfoAndroid.put("installurl", _LINK_MARKET);
 	    	metaInfoAndroid.put("executeurl", "sensorHeartExe://startSensorActivity");
 	    	metaInfoArray.add(metaInfoAndroid);
 
@@ -761,7 +757,7 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 		    	// The arguments are the store link, the contents text, the package name, the
 		    	// installed version name, the title text, the UTF-8 encoding and the per-platform
 		    	// meta info built above.
-		    	kakaoLink.openKakaoAppLink(this, "https://play.google.com/store/apps/details?id=com.renratro.sensornearcover", icon ,
+		    	kakaoLink.openKakaoAppLink(this, _LINK_URL, icon ,
 		    			getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName,
 		    			getResources().getString(R.string.app_optionmenu_title), "UTF-8",
 		    			metaInfoArray);

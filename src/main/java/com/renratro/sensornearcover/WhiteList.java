@@ -189,20 +189,20 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 	
 	
 	private String getPreferences(String value){
-		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , 0);
+		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , MODE_PRIVATE);
 		return sharedPreferenceInfo.getString(value, "");
 	}
 	
 	
 	private void savePreferences(String value){
-		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , 0);
+		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , MODE_PRIVATE);
 		SharedPreferences.Editor editor 		= sharedPreferenceInfo.edit();
 		editor.putString	(value , "WhiteList");
 		editor.commit		();
 	}
 	
 	private void deletePreferences(String value){
-		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , 0);
+		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , MODE_PRIVATE);
 		SharedPreferences.Editor editor 		= sharedPreferenceInfo.edit();
 		editor.remove		(value);
 		editor.commit		();
@@ -230,9 +230,9 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 		super.onCreateDialog(id);
 		Dialog dlg = null;
 		switch(id) {
-		// This is ALERT_DIALOG_WHITELIST. showDialog creates the dialog once and reuses it, so the
-		// checked item only starts at 0 the first time.
-		case 2:
+		// showDialog creates the dialog once and reuses it, so the checked item only starts at 0
+		// the first time.
+		case ALERT_DIALOG_WHITELIST:
 			dlg = new AlertDialog.Builder(this).setIcon(R.drawable.icon_sort)
 							.setTitle("Sort")
 							.setSingleChoiceItems(taskItems, 0, new DialogInterface.OnClickListener() {

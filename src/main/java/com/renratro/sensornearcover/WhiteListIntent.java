@@ -308,7 +308,7 @@ public class WhiteListIntent  extends Activity implements View.OnClickListener {
             Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
             metaInfoAndroid.put("os", "android");
             metaInfoAndroid.put("devicetype", "phone");
-            metaInfoAndroid.put("installurl", "market://details?id=" + "com.renratro.sensornearcover");
+            metaInfoAndroid.put("installurl", _LINK_MARKET);
             metaInfoAndroid.put("executeurl", "sensorHeartExe://startSensorActivity");
             metaInfoArray.add(metaInfoAndroid);
 			 KakaoLink kakaoLink = KakaoLink.getLink(getApplicationContext());

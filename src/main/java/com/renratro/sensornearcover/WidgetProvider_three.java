@@ -44,10 +44,9 @@ public class WidgetProvider_three extends AppWidgetProvider {
 			setKeyguardManager(context);
 
 			Intent recordIntent = new Intent(ACTION_SERVICE);
-			// 134217728 is the int value of PendingIntent.FLAG_UPDATE_CURRENT, so rebuilding the
-			// widget refreshes the extras of an existing pending intent instead of creating
-			// another one.
-			PendingIntent recordPendingIntent = PendingIntent.getBroadcast(context, 0, recordIntent, 134217728);
+			// Rebuilding the widget refreshes the extras of an existing pending intent instead of
+			// creating another one.
+			PendingIntent recordPendingIntent = PendingIntent.getBroadcast(context, 0, recordIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			rViews.setOnClickPendingIntent(R.id.image_servce_start, recordPendingIntent);
 			// Start and stop share one broadcast, because onReceive toggles the service from the
@@ -55,11 +54,11 @@ public class WidgetProvider_three extends AppWidgetProvider {
 			rViews.setOnClickPendingIntent(R.id.image_servce_stop, recordPendingIntent);
 
 			Intent recordIntentPower = new Intent(ACTION_POWER);
-			PendingIntent pendoinPower = PendingIntent.getBroadcast(context, 0, recordIntentPower, 134217728);
+			PendingIntent pendoinPower = PendingIntent.getBroadcast(context, 0, recordIntentPower, PendingIntent.FLAG_UPDATE_CURRENT);
 			rViews.setOnClickPendingIntent(R.id.image_power, pendoinPower);
 
 			Intent recordIntentHome = new Intent(ACTION_HOME);
-			PendingIntent pendoinHome = PendingIntent.getBroadcast(context, 0, recordIntentHome, 134217728);
+			PendingIntent pendoinHome = PendingIntent.getBroadcast(context, 0, recordIntentHome, PendingIntent.FLAG_UPDATE_CURRENT);
 			rViews.setOnClickPendingIntent(R.id.image_home, pendoinHome);
 
 			// Only the exact string "True" counts as running; a missing or other value shows the
@@ -131,17 +130,17 @@ public class WidgetProvider_three extends AppWidgetProvider {
 					// RemoteViews are rebuilt from scratch here, so the click intents must be set
 					// again, or the pushed layout would lose its buttons.
 					Intent recordIntent = new Intent(ACTION_SERVICE);
-					PendingIntent recordPendingIntent = PendingIntent.getBroadcast(context, 0, recordIntent, 134217728);
+					PendingIntent recordPendingIntent = PendingIntent.getBroadcast(context, 0, recordIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					rViews.setOnClickPendingIntent(R.id.image_servce_start, recordPendingIntent);
 					rViews.setOnClickPendingIntent(R.id.image_servce_stop, recordPendingIntent);
 
 					Intent recordIntentPower = new Intent(ACTION_POWER);
-					PendingIntent pendoinPower = PendingIntent.getBroadcast(context, 0, recordIntentPower, 134217728);
+					PendingIntent pendoinPower = PendingIntent.getBroadcast(context, 0, recordIntentPower, PendingIntent.FLAG_UPDATE_CURRENT);
 					rViews.setOnClickPendingIntent(R.id.image_power, pendoinPower);
 
 					Intent recordIntentHome = new Intent(ACTION_HOME);
-					PendingIntent pendoinHome = PendingIntent.getBroadcast(context, 0, recordIntentHome, 134217728);
+					PendingIntent pendoinHome = PendingIntent.getBroadcast(context, 0, recordIntentHome, PendingIntent.FLAG_UPDATE_CURRENT);
 					rViews.setOnClickPendingIntent(R.id.image_home, pendoinHome);
 					ComponentName cn = new ComponentName(context.getPackageName(), SensorOnService.class.getName());
 					Intent intentService = new Intent();
@@ -158,7 +157,7 @@ public class WidgetProvider_three extends AppWidgetProvider {
 						rViews.setViewVisibility(R.id.image_servce_stop, View.VISIBLE);
 
 						Toast.makeText(context,
-								context.getApplicationContext().getString(R.string.app_toast_smart_cover_cancel), 0).show();
+								context.getApplicationContext().getString(R.string.app_toast_smart_cover_cancel), Toast.LENGTH_SHORT).show();
 
 					} else {
 						context.startService(intentService);
@@ -167,7 +166,7 @@ public class WidgetProvider_three extends AppWidgetProvider {
 						rViews.setViewVisibility(R.id.image_servce_start, View.VISIBLE);
 						rViews.setViewVisibility(R.id.image_servce_stop, View.INVISIBLE);
 
-						Toast.makeText(context, context.getApplicationContext().getString(R.string.app_toast_smart_cover_start), 0)
+						Toast.makeText(context, context.getApplicationContext().getString(R.string.app_toast_smart_cover_start), Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -176,7 +175,7 @@ public class WidgetProvider_three extends AppWidgetProvider {
 					ComponentName watchWidget = new ComponentName(context, WidgetProvider_three.class);
 					appWidgetManager.updateAppWidget(watchWidget, rViews);
 				} else {
-					Toast.makeText(context, context.getApplicationContext().getString(R.string.widget_first_message), 0).show();
+					Toast.makeText(context, context.getApplicationContext().getString(R.string.widget_first_message), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -266,7 +265,7 @@ public class WidgetProvider_three extends AppWidgetProvider {
 						mDPM.lockNow();
 					}
 				} else {
-					Toast.makeText(context, context.getApplicationContext().getString(R.string.widget_first_message), 0).show();
+					Toast.makeText(context, context.getApplicationContext().getString(R.string.widget_first_message), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

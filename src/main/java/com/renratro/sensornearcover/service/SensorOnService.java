@@ -114,8 +114,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			// The first sensor event after registration only sets this flag and is not acted on.
 			// See onSensorChanged.
 			setOrientationPORTRAIT(false);
-			// 3 is SensorManager.SENSOR_DELAY_NORMAL.
-			sm.registerListener(sensorEventListener, proxSensor, 3);
+			sm.registerListener(sensorEventListener, proxSensor, SensorManager.SENSOR_DELAY_NORMAL);
 			mDPM = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
 			mAdminName = new ComponentName(this, InitIntent.MyAdmin.class);
 			
@@ -703,7 +702,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			}
 			// Unregistering first prevents a second registration of the same listener.
 			setUnRegisterListener();
-			sm.registerListener(sensorEventListener, proxSensor, 3);
+			sm.registerListener(sensorEventListener, proxSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -150,8 +150,7 @@ public class ShakeSensor implements SensorEventListener {
 	        		    if ((roll < -170 || roll > 170) && pitch > -5
 	            			    && pitch < 5) {
 	    	        		  currentRINGER_MODE = isBellVibrateSilen();
-	    	        		  // 0 equals RINGER_MODE_SILENT.
-	    	        		  executeBellVibrateSilen(0);
+	    	        		  executeBellVibrateSilen(AudioManager.RINGER_MODE_SILENT);
 	            		} 
         		  }
         	}
