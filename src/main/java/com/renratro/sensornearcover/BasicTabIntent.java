@@ -198,7 +198,7 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         
-        boolean returnName = true;
+        boolean result = true;
         
         try
         {
@@ -212,11 +212,11 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
                     Uri market_uri = Uri.parse(_LINK_MARKET);
                     Intent intent01 = new Intent(Intent.ACTION_VIEW).setData(market_uri);
                     startActivity(intent01);
-                    return returnName;
+                    return result;
                 case OPTION_MENU_02:
                     // The settings item just closes this screen.
                     finish();
-                    return returnName;
+                    return result;
                 case OPTION_MENU_03:
                     // Plain-text share through the system chooser. The subject is left empty, and
                     // the title and body come from resources.
@@ -227,10 +227,10 @@ public class BasicTabIntent extends Activity implements View.OnClickListener
                     intentMenu.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_optionmenu_title));
                     intentMenu.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_optionmenu_contents)+"\n http://goo.gl/BrcbD");
                     startActivity(intentMenu);
-                    return returnName;
+                    return result;
                 case OPTION_MENU_04:
                     sendKakao();
-                    return returnName;
+                    return result;
                 default:
                     break;
             }

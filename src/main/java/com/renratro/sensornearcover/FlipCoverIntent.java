@@ -906,11 +906,10 @@ public class FlipCoverIntent extends Activity implements View.OnClickListener {
 					if(original == null){
 						((RelativeLayout) findViewById(R.id.rlAllTop)).setBackgroundColor(getResources().getColor(R.color.black));
 					}else{
-						double width = 512;
 						// The image is scaled to 512 px wide and the height is kept in proportion.
 						// For example, 1080x1920 becomes 512 x (1920 * 512/1080) = 910.
-						int ratio = (int) (original.getHeight() * (width / original.getWidth()));
-						Bitmap scaled = Bitmap.createScaledBitmap(original, 512, ratio, true);
+						int height = (int) (original.getHeight() * (512.0 / original.getWidth()));
+						Bitmap scaled = Bitmap.createScaledBitmap(original, 512, height, true);
 						Drawable d = new BitmapDrawable(getResources(), scaled);
 						((RelativeLayout) findViewById(R.id.rlAllTop)).setBackgroundDrawable(d);
 					}

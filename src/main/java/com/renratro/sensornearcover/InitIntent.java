@@ -932,8 +932,7 @@ public class InitIntent extends Activity implements OnClickListener {
 		}
 
 		void showToast(Context context, String msg) {
-			String status = msg;
-			Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

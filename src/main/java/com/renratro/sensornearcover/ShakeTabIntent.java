@@ -852,12 +852,11 @@ public class ShakeTabIntent extends Activity implements View.OnClickListener {
 	 *****************************/
 	private void displayAdView() {
 		try {
-			final String publisherId = StaticVoSetting.publisherId;
 			layoutAds = (LinearLayout) findViewById(R.id.adLayout);
 			adView = new AdView(this);
 			// A smart banner sizes itself to the screen width.
 			adView.setAdSize(AdSize.SMART_BANNER);
-			adView.setAdUnitId(publisherId);
+			adView.setAdUnitId(StaticVoSetting.publisherId);
 			adView.setAdListener(new AdListener()
 			{
 				public void onAdLoaded(){

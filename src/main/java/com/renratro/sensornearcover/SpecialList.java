@@ -231,10 +231,8 @@ public class SpecialList extends Activity implements View.OnClickListener, Adapt
 	 * **/
 	private String getPreferences(String writePkgName)
 	{
-		String value = "";
 		SharedPreferences jumsu = getSharedPreferences(writePkgName, Activity.MODE_PRIVATE);
-		value = jumsu.getString(writePkgName, "");
-		return value;
+		return jumsu.getString(writePkgName, "");
 	} // end getPreferences
 
 	class SpecialListExe extends AsyncTask<Void, Void, ArrayList<SysListVO>>

@@ -979,13 +979,11 @@ public class ViewCoverIntent extends Activity implements View.OnClickListener{
 					((RelativeLayout)findViewById(R.id.rlAllTop)).setBackgroundColor(getResources().getColor(R.color.black));
 				}else{
 					
-					// scale the gallery image to a width of 512 keeping its aspect ratio
-					int width512 = 512;
 	                // Scales to a width of 512 while keeping the aspect ratio. For example,
 	                // 1024x768 becomes 512x384.
-	                int height = (int)(bitmap.getHeight() * ((double)width512 / bitmap.getWidth()));
-	                Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, width512, height, true);
-	                Drawable d= new BitmapDrawable(getResources(),bitmap2);
+	                int height = (int)(bitmap.getHeight() * (512.0 / bitmap.getWidth()));
+	                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 512, height, true);
+	                Drawable d= new BitmapDrawable(getResources(),scaled);
 
 					((RelativeLayout)findViewById(R.id.rlAllTop)).setBackgroundDrawable(d);
 					

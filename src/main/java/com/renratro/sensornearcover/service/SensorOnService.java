@@ -1074,7 +1074,6 @@ public class SensorOnService extends Service implements SensorEventListener {
 	}
 	
 	private boolean getPreLollipop() {
-		boolean runApp = true;
 		try {
 			// getRunningTasks(1) returns at most one task, the one in front. Any failure counts as
 			// "not special".
@@ -1082,7 +1081,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			ComponentName currentActivity = currentTask.topActivity;
 			System.out.println("->"+currentActivity.getPackageName());
 			if("Special App".equals(AutoWakeLock.getPreferences(mContext, currentActivity.getPackageName()))) {
-				return runApp;
+				return true;
 			}else {
 				return false;
 			}
@@ -1092,7 +1091,6 @@ public class SensorOnService extends Service implements SensorEventListener {
 	}
 	
 	private boolean getLollipop() {
-		boolean runApp = false;
 		try {
 			// processState is read by reflection from a declared field. If the field is missing,
 			// the catch returns false.
@@ -1118,7 +1116,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 		} catch (Exception e) {
 			return false;
 		}
-		return runApp;
+		return false;
 	}
 	
 	private ActivityManager activityManager() {

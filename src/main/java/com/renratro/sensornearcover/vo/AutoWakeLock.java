@@ -482,8 +482,7 @@ public static ArrayList<SysListVO> runningOnlySpecialProcess(Context context){
 	        List<ApplicationInfo> installedApplications = pm.getInstalledApplications(PackageManager.GET_ACTIVITIES);
 	        
 	        try {
-	            List<ApplicationInfo> packs = installedApplications;
-	            for (ApplicationInfo app : packs){
+	            for (ApplicationInfo app : installedApplications){
 	            	if("all".equals(allFlag)){
 	            		listVo.add(new SysListVO( "1", app.loadLabel(pm).toString(), app.packageName, null, 0,0, "", "0",0,"",""));
 	            	} else{

@@ -132,9 +132,8 @@ public class SpecialListCustomAdapter extends ArrayAdapter<SysListVO>{
 	 * missing entry reads as "".
 	 */
 	private String getPreferences(String writePkgName){
-		String setPknName = writePkgName;
-		SharedPreferences getprefs = mContext.getSharedPreferences(setPknName,  Context.MODE_PRIVATE);
-		return getprefs.getString(setPknName, "");
+		SharedPreferences getprefs = mContext.getSharedPreferences(writePkgName,  Context.MODE_PRIVATE);
+		return getprefs.getString(writePkgName, "");
 	}
 	
 	/** 

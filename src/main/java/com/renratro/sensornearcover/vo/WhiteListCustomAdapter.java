@@ -165,9 +165,8 @@ public class WhiteListCustomAdapter extends ArrayAdapter<SysListVO>{
 	}
 
 	private String getPreferences(String writePkgName){
-		String setPknName = writePkgName;
-		SharedPreferences getprefs = mContext.getSharedPreferences(setPknName,  Context.MODE_PRIVATE);
-		return getprefs.getString(setPknName, "");
+		SharedPreferences getprefs = mContext.getSharedPreferences(writePkgName,  Context.MODE_PRIVATE);
+		return getprefs.getString(writePkgName, "");
 	}
 
 	class ViewHolder
