@@ -328,7 +328,7 @@ public class AccessibilityAppList extends Activity implements
 				sortCacheList(listVo);
 
 				// Sort ArrayList
-				Collections.sort(listVo,AutoWakeLock.myComparatorNameDesc);
+				Collections.sort(listVo,AutoWakeLock.myComparatorNameAsc);
 
                 mAccessibilityCustomAdapter = new AccessibilityAppCustomAdapter(getApplicationContext(),
                         R.layout.accessibility_app_list, listVo);

@@ -93,15 +93,15 @@ public class AdsPopIntent extends Activity implements View.OnClickListener {
 
 	private void KillOptimizerMethodFromNoti(Context context) {
 		try {
-			ActivityManager localActivityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-			List<ActivityManager.RunningAppProcessInfo> appProcessInfo = localActivityManager.getRunningAppProcesses();
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
+			List<ActivityManager.RunningAppProcessInfo> appProcessInfo = activityManager.getRunningAppProcesses();
 			for(ActivityManager.RunningAppProcessInfo rapi : appProcessInfo) {
                 // Skips this app's own process, so the activity doesn't kill itself.
                 if(rapi.processName.equals(context.getPackageName()))
                     continue;
-                localActivityManager.killBackgroundProcesses(rapi.processName);
+                activityManager.killBackgroundProcesses(rapi.processName);
                 android.os.Process.killProcess(rapi.pid);
-                localActivityManager.restartPackage(rapi.processName);
+                activityManager.restartPackage(rapi.processName);
                 // Counts every process that was attempted, whether or not the kill succeeded. A
                 // failure part-way ends the loop with a partial count.
                 killingAppCount++;

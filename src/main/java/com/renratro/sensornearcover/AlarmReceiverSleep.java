@@ -31,10 +31,10 @@ public class AlarmReceiverSleep extends BroadcastReceiver{
 				if("True".equals(AutoWakeLock.getPreferences(context,"coverMainYn"))){
 					AutoWakeLock.savePreferences(context, "coverMainYn", "False");
 
-					ComponentName cn1 = new ComponentName(context.getPackageName(),SensorOnService.class.getName());
-					Intent intentService1 = new Intent();
-					intentService1.setComponent(cn1);
-					context.stopService(intentService1);					
+					ComponentName cn = new ComponentName(context.getPackageName(),SensorOnService.class.getName());
+					Intent intentService = new Intent();
+					intentService.setComponent(cn);
+					context.stopService(intentService);					
 				}
 			}
 		}catch(Exception e){

@@ -393,10 +393,10 @@ public class CallWaitIntent extends Activity implements OnClickListener  {
 							
 							AutoWakeLock.savePreferences(mContext, "rlTimerCallOffSize_Value", progress+"");
 							
-							LinearLayout.LayoutParams lSparam = (LinearLayout.LayoutParams) btnCallOff.getLayoutParams();
-							lSparam.width =  progress; 
-							lSparam.height = progress;
-							btnCallOff.setLayoutParams(lSparam);								
+							LinearLayout.LayoutParams lsparam = (LinearLayout.LayoutParams) btnCallOff.getLayoutParams();
+							lsparam.width =  progress; 
+							lsparam.height = progress;
+							btnCallOff.setLayoutParams(lsparam);								
 							
 						} else if("3".equals(timeStepFlag)) {
 							

@@ -273,11 +273,9 @@ public class FlipCoverIntent extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View vm) {
+	public void onClick(View v) {
 		
-		// The result is ignored, so this handler has no effect; each button sets up its own
-		// anonymous listener in displayScreen.
-		vm.getId();
+		// Each button sets up its own anonymous listener in displayScreen.
 
 	}
 

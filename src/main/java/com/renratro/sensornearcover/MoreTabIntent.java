@@ -257,14 +257,14 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 	        
 	        //리스트 데이터를 표시하여 준다. 		    
 	
-			MyAppListadapter adpater = new MyAppListadapter(getApplicationContext(), R.layout.table_row_myapp_list);		    
+			MyAppListadapter adapter = new MyAppListadapter(getApplicationContext(), R.layout.table_row_myapp_list);		    
 			ListView listView = (ListView) findViewById(R.id.listView1);
 
 			listView.setOnItemClickListener(this);
 			// setDivider resets the height to the drawable's own, so the 2 px height comes after it.
 			listView.setDivider(getResources().getDrawable(R.drawable.line));		
 			listView.setDividerHeight(2);
-			listView.setAdapter(adpater);
+			listView.setAdapter(adapter);
 			
 			
 			listViewAnimation("listview", listView);

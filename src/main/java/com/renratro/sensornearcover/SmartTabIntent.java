@@ -753,11 +753,11 @@ public class SmartTabIntent extends Activity implements View.OnClickListener{
 		    // The link is sent only when the messenger app can receive it; otherwise the menu tap
 		    // does nothing.
 		    if(kakaoLink.isAvailableIntent()){	
-		    	String icon = getResources().getString(R.string.app_optionmenu_contents);	    	 
+		    	String msg = getResources().getString(R.string.app_optionmenu_contents);	    	 
 		    	// The arguments are the store link, the contents text, the package name, the
 		    	// installed version name, the title text, the UTF-8 encoding and the per-platform
 		    	// meta info built above.
-		    	kakaoLink.openKakaoAppLink(this, _LINK_URL, icon ,
+		    	kakaoLink.openKakaoAppLink(this, _LINK_URL, msg ,
 		    			getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName,
 		    			getResources().getString(R.string.app_optionmenu_title), "UTF-8",
 		    			metaInfoArray);

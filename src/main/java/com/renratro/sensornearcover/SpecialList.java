@@ -350,7 +350,7 @@ public class SpecialList extends Activity implements View.OnClickListener, Adapt
 							{
 								// Position 1 is shown as "Sort By Name" and uses the name
 								// comparator; position 0 uses the same comparator as a fresh load.
-								Collections.sort(sortArrayData, AutoWakeLock.myComparatorNameDesc);
+								Collections.sort(sortArrayData, AutoWakeLock.myComparatorNameAsc);
 							}
 
 							specialListCustomAdapter = new SpecialListCustomAdapter(getApplicationContext(), R.layout.special_list_rows, sortArrayData);

@@ -122,8 +122,8 @@ public class SpecialTabIntent extends Activity implements View.OnClickListener{
         try{
         	switch (item.getItemId()) {
             case OPTION_MENU_01:
-            	Uri markeStr = Uri.parse(_LINK_MARKET);
-       			Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(markeStr);
+            	Uri marketUri = Uri.parse(_LINK_MARKET);
+       			Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
        			startActivity(browserIntent);
                 return true;
             case OPTION_MENU_02:

@@ -1028,7 +1028,7 @@ public class ViewCoverIntent extends Activity implements View.OnClickListener{
 	 * The argument is not read; the stored "textStepFlag" decides instead. When the value is null
 	 * or not "0", "1" or "2", the panel visibility and the spinner stay unchanged.
 	 */
-	private void changeSettingView(String textStepFlagFlip){
+	private void changeSettingView(String textStepFlag){
 		if("0".equals(AutoWakeLock.getPreferences(getApplicationContext(),"textStepFlag"))){
 			findViewById(R.id.rlTop).setVisibility(View.VISIBLE);
 			findViewById(R.id.rlMiddle).setVisibility(View.GONE);

@@ -188,23 +188,23 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 	}
 	
 	
-	private String getPreferences(String value){
-		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , MODE_PRIVATE);
-		return sharedPreferenceInfo.getString(value, "");
+	private String getPreferences(String writePkgName){
+		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(writePkgName , MODE_PRIVATE);
+		return sharedPreferenceInfo.getString(writePkgName, "");
 	}
 	
 	
-	private void savePreferences(String value){
-		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , MODE_PRIVATE);
+	private void savePreferences(String writePkgName){
+		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(writePkgName , MODE_PRIVATE);
 		SharedPreferences.Editor editor 		= sharedPreferenceInfo.edit();
-		editor.putString	(value , "WhiteList");
+		editor.putString	(writePkgName , "WhiteList");
 		editor.commit		();
 	}
 	
-	private void deletePreferences(String value){
-		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(value , MODE_PRIVATE);
+	private void deletePreferences(String writePkgName){
+		SharedPreferences sharedPreferenceInfo	= getSharedPreferences(writePkgName , MODE_PRIVATE);
 		SharedPreferences.Editor editor 		= sharedPreferenceInfo.edit();
-		editor.remove		(value);
+		editor.remove		(writePkgName);
 		editor.commit		();
 	}
 	
@@ -249,7 +249,7 @@ public class WhiteList extends Activity implements View.OnClickListener, Adapter
 									} else {
 										String message = taskItems[position]+" ";
 										sortArrayData				= AutoWakeLock.runningWhiteProcess(getApplicationContext());
-										Collections.sort			(sortArrayData, AutoWakeLock.myComparatorNameDesc);
+										Collections.sort			(sortArrayData, AutoWakeLock.myComparatorNameAsc);
 									}
 									// A new adapter replaces the old one, so onItemClick always
 									// reads the list that is currently displayed.

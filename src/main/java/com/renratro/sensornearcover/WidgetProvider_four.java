@@ -115,10 +115,10 @@ public class WidgetProvider_four extends AppWidgetProvider {
 								
 				// Admin Setting
 				setKeyguardManager(context);
-				boolean bool = mDPM.isAdminActive(mAdminName);
+				boolean adminActive = mDPM.isAdminActive(mAdminName);
 				// The toggle only works once device admin is active. Without it the service state
 				// and the flag stay unchanged and only a hint toast is shown.
-				if (bool) {
+				if (adminActive) {
 					// SMART_COVER
 					Intent RecordIntent = new Intent(ACTION_SERVICE);
 					PendingIntent RecordPendingIntent = PendingIntent.getBroadcast(context, 0, RecordIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -172,9 +172,9 @@ public class WidgetProvider_four extends AppWidgetProvider {
 				setKeyguardManager(context);				
 				// lockNow requires active device admin, so all lock sequences are gated on this
 				// check.
-				boolean bool = mDPM.isAdminActive(mAdminName);
+				boolean adminActive = mDPM.isAdminActive(mAdminName);
 				
-				if (bool) {			
+				if (adminActive) {			
 					String patch =  AutoWakeLock.getPreferences(context, "patch_yn");
 					String screenLock_OnOff =  AutoWakeLock.getPreferences(context, "screenLock_OnOff");
 					

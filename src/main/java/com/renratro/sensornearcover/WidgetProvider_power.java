@@ -107,8 +107,8 @@ public class WidgetProvider_power extends AppWidgetProvider {
 					// Admin Setting
 					setKeyguardManager(mContext);
 					
-					boolean bool = mDPM.isAdminActive(mAdminName);
-					if (bool) {
+					boolean adminActive = mDPM.isAdminActive(mAdminName);
+					if (adminActive) {
 						String patch =  AutoWakeLock.getPreferences(mContext, "patch_yn");
 						String screenLock_OnOff =  AutoWakeLock.getPreferences(mContext, "screenLock_OnOff");
 						

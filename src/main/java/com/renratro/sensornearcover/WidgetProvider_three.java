@@ -124,8 +124,8 @@ public class WidgetProvider_three extends AppWidgetProvider {
 				setKeyguardManager(context);
 				// Without active device admin, the toggle and lock actions only show a toast, and
 				// neither the service nor the saved flag changes.
-				boolean bool = mDPM.isAdminActive(mAdminName);
-				if (bool) {
+				boolean adminActive = mDPM.isAdminActive(mAdminName);
+				if (adminActive) {
 
 					// RemoteViews are rebuilt from scratch here, so the click intents must be set
 					// again, or the pushed layout would lose its buttons.

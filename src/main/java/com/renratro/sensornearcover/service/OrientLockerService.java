@@ -52,13 +52,13 @@ public class OrientLockerService extends Service {
 
         try {
             mContext = getApplicationContext();
-            IntentFilter i = new IntentFilter();
-            i.addAction(Intent.ACTION_USER_PRESENT);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_USER_PRESENT);
 
             receiver = new BroadCastRcvrCover();
             // The receiver is unregistered in onDestroy; registering it again without that would
             // leak it.
-            this.registerReceiver(receiver, i); //스크린 감지 리시버
+            this.registerReceiver(receiver, filter); //스크린 감지 리시버
             wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 
             portraitLockLayoutParams = new PortraitLockLayoutParams();

@@ -948,7 +948,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			// Setting the counter to 1 here matches the increment at the end of each tick, so the
 			// first tick compares against 1.
 			tenSecondFlag = 1;
-			SCREEN_OFF_TIMEOUT = AutoWakeLock.getBrightValue(mContext);
+			SCREEN_OFF_TIMEOUT = AutoWakeLock.getScreenOffTimeout(mContext);
 			task = new UpdateTimerTask();
 			timer = new Timer();
 			// Ticks start 1 ms after scheduling and then repeat every second. Each tick adds one

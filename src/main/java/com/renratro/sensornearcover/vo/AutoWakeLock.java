@@ -62,10 +62,9 @@ public class AutoWakeLock {
 	public static KeyguardManager km= null;
 	public static KeyguardManager.KeyguardLock keyLock= null;
 	/**
-	 * Despite the name, this orders by display name ascending using the default locale's collation
-	 * rules.
+	 * Orders by display name ascending using the default locale's collation rules.
 	 */
-	public static final Comparator<SysListVO> myComparatorNameDesc = new Comparator<SysListVO>() {
+	public static final Comparator<SysListVO> myComparatorNameAsc = new Comparator<SysListVO>() {
 		private final Collator collator = Collator.getInstance();
 		@Override
 		public int compare(SysListVO object1, SysListVO object2) {
@@ -154,19 +153,19 @@ public class AutoWakeLock {
 	    }
 
 	   /**
-	    * Despite the name, this reads SCREEN_OFF_TIMEOUT in milliseconds. It falls back to 15000
+	    * Reads SCREEN_OFF_TIMEOUT in milliseconds. It falls back to 15000
 	    * (15 s) when the setting cannot be read.
 	    */
-	   public static int getBrightValue(Context context) {
-			int nowBrightnessValue = 15000;
+	   public static int getScreenOffTimeout(Context context) {
+			int screenOffTimeout = 15000;
 			try {
-				nowBrightnessValue = android.provider.Settings.System.getInt(
+				screenOffTimeout = android.provider.Settings.System.getInt(
 						context.getContentResolver(),
 						Settings.System.SCREEN_OFF_TIMEOUT);
 			} catch (Exception e) {
 				
 			}
-			return nowBrightnessValue;
+			return screenOffTimeout;
 		}
 	   
 	   
@@ -242,16 +241,16 @@ public class AutoWakeLock {
 	   * an empty task list, yields false.
 	   */
 	  public static boolean runningSpecialProcess(Context context){
-	       boolean vectorCount = false;
+	       boolean isSpecial = false;
 	       try{
 	    	ActivityManager.RunningTaskInfo recentTask = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
 		    String compare = recentTask.topActivity.getPackageName();
-		    vectorCount = "Special App".equals(AutoWakeLock.getPreferences(context, compare));
+		    isSpecial = "Special App".equals(AutoWakeLock.getPreferences(context, compare));
 	           
 	       }catch(Exception e){
 	    	   
 	       }
-	       return vectorCount;
+	       return isSpecial;
 	    }
 	  /**
 	   * "all" includes system apps. Any other flag lists only apps without FLAG_SYSTEM. Icons are
