@@ -143,7 +143,6 @@ public class MyAccessibilityService extends AccessibilityService {
         db = helper.getReadableDatabase();
         Cursor c = db.query("dbskynoti", null, null, null, null, null, "_id desc");
         while (c.moveToNext()) {
-            c.getInt(c.getColumnIndex("_id"));
             packagenm = c.getString(c.getColumnIndex("packagenm"));
             sttime = c.getString(c.getColumnIndex("sttime"));
             message = c.getString(c.getColumnIndex("message"));
