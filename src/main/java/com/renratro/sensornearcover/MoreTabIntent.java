@@ -300,12 +300,7 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.screenfilter"));
 			
-				// With no store app to take the link either, the user is told so instead.
-				try {
-					startActivity(intent);
-				} catch (Exception e1) {
-					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
-				}
+				startStoreLink(intent);
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -326,11 +321,7 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.refresh.smartcover"));
 			
-				try {
-					startActivity(intent);
-				} catch (Exception e1) {
-					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
-				}
+				startStoreLink(intent);
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -351,11 +342,7 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.quick.toucher"));
 			
-				try {
-					startActivity(intent);
-				} catch (Exception e1) {
-					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
-				}
+				startStoreLink(intent);
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -376,11 +363,7 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.orientation.locker.fresh"));
 			
-				try {
-					startActivity(intent);
-				} catch (Exception e1) {
-					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
-				}
+				startStoreLink(intent);
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -401,11 +384,7 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.manager.act"));
 			
-				try {
-					startActivity(intent);
-				} catch (Exception e1) {
-					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
-				}
+				startStoreLink(intent);
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
@@ -426,15 +405,20 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
 				Intent intent = new Intent(	Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.renratro.powermanager"));
 			
-				try {
-					startActivity(intent);
-				} catch (Exception e1) {
-					Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
-				}
+				startStoreLink(intent);
 			
 				//애니메이션 효과 주기
 				overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);			
 			}		
+		}
+	}
+
+	/** With no store app to take the link either, the user is told so instead. */
+	private void startStoreLink(Intent intent) {
+		try {
+			startActivity(intent);
+		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "No search app", Toast.LENGTH_SHORT).show();
 		}
 	}
 		
